@@ -48,7 +48,7 @@ public class GGameStage extends AppCompatActivity {
 
                     if (currentDate.after(inTime) || currentDate.before(outTime)) {
 
-                        Intent intent = new Intent(GGameStage.this, GGameFinal.class);
+                        Intent intent = new Intent(GGameStage.this, NewGameFinal.class);
                         intent.putExtra("game", "8");
                         if (currentDate.after(inTime)) {
                             intent.putExtra("disable", "disable");
@@ -57,6 +57,8 @@ public class GGameStage extends AppCompatActivity {
                         }
 
                         intent.putExtra("gamename", gamename);
+                        intent.putExtra("opentime", opentime);
+                        intent.putExtra("closetime", closetime);
                         startActivity(intent);
                     } else {
                         Toast.makeText(GGameStage.this, "Time Up !", Toast.LENGTH_SHORT).show();
@@ -85,7 +87,7 @@ public class GGameStage extends AppCompatActivity {
 
                     if (currentDate.after(inTime) || currentDate.before(outTime)) {
 
-                        Intent intent = new Intent(GGameStage.this, GGameFinal.class);
+                        Intent intent = new Intent(GGameStage.this, NewGameFinal.class);
                         intent.putExtra("game", "9");
                         if (currentDate.after(inTime)) {
                             intent.putExtra("disable", "disable");
@@ -93,6 +95,8 @@ public class GGameStage extends AppCompatActivity {
                             intent.putExtra("disable", "enable");
                         }
                         intent.putExtra("gamename", gamename);
+                        intent.putExtra("opentime", opentime);
+                        intent.putExtra("closetime", closetime);
                         startActivity(intent);
                     } else {
                         Toast.makeText(GGameStage.this, "Time Up !", Toast.LENGTH_SHORT).show();
@@ -122,7 +126,7 @@ public class GGameStage extends AppCompatActivity {
 
                     if (currentDate.after(inTime) || currentDate.before(outTime)) {
 
-                        Intent intent = new Intent(GGameStage.this, GGameFinal.class);
+                        Intent intent = new Intent(GGameStage.this, NewGameFinal.class);
                         intent.putExtra("game", "10");
                         if (currentDate.after(inTime)) {
                             intent.putExtra("disable", "disable");
@@ -130,6 +134,8 @@ public class GGameStage extends AppCompatActivity {
                             intent.putExtra("disable", "enable");
                         }
                         intent.putExtra("gamename", gamename);
+                        intent.putExtra("opentime", opentime);
+                        intent.putExtra("closetime", closetime);
                         startActivity(intent);
                     } else {
                         Toast.makeText(GGameStage.this, "Time Up !", Toast.LENGTH_SHORT).show();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
@@ -125,6 +126,12 @@ public class GaliDesawar extends AppCompatActivity {
                 if (response.body().isStatus() == true) {
 
                     GReferal adapter = new GReferal(getBaseContext(), response.body().getGame(),"2");
+                    adapter.setOnItemClickListener(new GReferal.OnItemClickListener() {
+                        @Override
+                        public void onViewClick(String game_name) {
+                            Toast.makeText(GaliDesawar.this, game_name + " Market is Closed", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                     recyclerview.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                     recyclerview.setHasFixedSize(true);

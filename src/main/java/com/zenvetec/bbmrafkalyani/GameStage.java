@@ -154,7 +154,7 @@ public class GameStage extends AppCompatActivity {
                     Date date3 = sdf.parse(String.valueOf(hour) + ":" + String.valueOf(minute));
                     if (date3.before(date1) || date3.before(date2)) {
 
-                        Intent intent = new Intent(GameStage.this, singlepanna.class);
+                        Intent intent = new Intent(GameStage.this, singlepanabulk.class);
                         intent.putExtra("game", "3");
 
                         intent.putExtra("opentime", opentime);
@@ -198,7 +198,7 @@ public class GameStage extends AppCompatActivity {
                     Date date3 = sdf.parse(String.valueOf(hour) + ":" + String.valueOf(minute));
                     if (date3.before(date1) || date3.before(date2)) {
 
-                        Intent intent = new Intent(GameStage.this, doublepanna.class);
+                        Intent intent = new Intent(GameStage.this, doublepanabulk.class);
                         intent.putExtra("game", "4");
                         intent.putExtra("opentime", opentime);
                         intent.putExtra("starlines", startlines);
@@ -241,7 +241,7 @@ public class GameStage extends AppCompatActivity {
                     Date date3 = sdf.parse(String.valueOf(hour) + ":" + String.valueOf(minute));
                     if (date3.before(date1) || date3.before(date2)) {
 
-                        Intent intent = new Intent(GameStage.this, triplepanna.class);
+                        Intent intent = new Intent(GameStage.this, spdptp.class);
                         intent.putExtra("game", "5");
                         intent.putExtra("opentime", opentime);
                         intent.putExtra("starlines", startlines);
@@ -282,7 +282,7 @@ public class GameStage extends AppCompatActivity {
                     Date date3 = sdf.parse(String.valueOf(hour) + ":" + String.valueOf(minute));
                     if (date3.before(date1)) {
 
-                        Intent intent = new Intent(GameStage.this, GameFinal.class);
+                        Intent intent = new Intent(GameStage.this, NewGameFinal.class);
                         intent.putExtra("game", "6");
 
                         intent.putExtra("opentime", opentime);
@@ -326,7 +326,7 @@ public class GameStage extends AppCompatActivity {
                     Date date3 = sdf.parse(String.valueOf(hour) + ":" + String.valueOf(minute));
                     if (date3.before(date1)) {
 
-                        Intent intent = new Intent(GameStage.this, GameFinal.class);
+                        Intent intent = new Intent(GameStage.this, NewGameFinal.class);
                         intent.putExtra("game", "7");
                         intent.putExtra("opentime", opentime);
                         intent.putExtra("starlines", startlines);
@@ -365,7 +365,7 @@ public class GameStage extends AppCompatActivity {
                     Date date3 = sdf.parse(String.valueOf(hour) + ":" + String.valueOf(minute));
                     if (date3.before(date1)) {
 
-                        Intent intent = new Intent(GameStage.this, jodidigit.class);
+                        Intent intent = new Intent(GameStage.this, jodibulk.class);
                         intent.putExtra("game", "2");
                         intent.putExtra("opentime", opentime);
                         intent.putExtra("closetime", closetime);
@@ -448,7 +448,7 @@ public class GameStage extends AppCompatActivity {
                     Date date3 = sdf.parse(String.valueOf(hour) + ":" + String.valueOf(minute));
                     if (date3.before(date1)) {
 
-                        Intent intent = new Intent(GameStage.this, spdptp3.class);
+                        Intent intent = new Intent(GameStage.this, spdptp.class);
                         intent.putExtra("game", "2");
                         intent.putExtra("opentime", opentime);
                         intent.putExtra("closetime", closetime);
@@ -491,7 +491,7 @@ public class GameStage extends AppCompatActivity {
                     Date date3 = sdf.parse(String.valueOf(hour) + ":" + String.valueOf(minute));
                     if (date3.before(date1) || date3.before(date2)) {
 
-                        Intent intent = new Intent(GameStage.this, spdptp2.class);
+                        Intent intent = new Intent(GameStage.this, spdptp.class);
                         intent.putExtra("game", "5");
                         intent.putExtra("opentime", opentime);
                         intent.putExtra("starlines", startlines);
@@ -535,7 +535,7 @@ public class GameStage extends AppCompatActivity {
                     Date date3 = sdf.parse(String.valueOf(hour) + ":" + String.valueOf(minute));
                     if (date3.before(date1) || date3.before(date2)) {
 
-                        Intent intent = new Intent(GameStage.this, spmotor.class);
+                        Intent intent = new Intent(GameStage.this, singlepanabulk.class);
                         intent.putExtra("game", "3");
                         intent.putExtra("opentime", opentime);
                         intent.putExtra("starlines", startlines);
@@ -578,7 +578,7 @@ public class GameStage extends AppCompatActivity {
                     Date date3 = sdf.parse(String.valueOf(hour) + ":" + String.valueOf(minute));
                     if (date3.before(date1) || date3.before(date2)) {
 
-                        Intent intent = new Intent(GameStage.this, dpmotor.class);
+                        Intent intent = new Intent(GameStage.this, doublepanabulk.class);
                         intent.putExtra("game", "4");
                         intent.putExtra("opentime", opentime);
                         intent.putExtra("starlines", startlines);

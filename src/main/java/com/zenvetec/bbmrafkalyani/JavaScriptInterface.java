@@ -21,7 +21,7 @@ public class JavaScriptInterface {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                Intent intent = new Intent(context, AddPoint.class);
+                Intent intent = new Intent(context, GatewayActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
             }

@@ -108,6 +108,7 @@ public class Login extends AppCompatActivity {
         });
         progress = findViewById(R.id.progress);
         card_login2 = findViewById(R.id.card_login);
+        card_login1 = findViewById(R.id.card_login1);
         num_input = findViewById(R.id.num_input);
 
         if (!TextUtils.isEmpty(getIntent().getStringExtra("number"))){
@@ -199,9 +200,12 @@ public class Login extends AppCompatActivity {
         forget_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(Login.this, Mainforget.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
-                startActivity(intent);
+                card_login1.setVisibility(View.VISIBLE);
+                first.setAlpha(0.5f);
+                num_input.setClickable(false);
+                num_input.setEnabled(false);
+                num_input2.setClickable(false);
+                num_input2.setEnabled(false);
             }
         });
 

@@ -122,7 +122,7 @@ public class WithdrawPoint extends AppCompatActivity {
         });
 
         findViewById(R.id.b2).setOnClickListener(v -> {
-            Intent i = new Intent(this, Wallet.class);
+            Intent i = new Intent(this, activitypassbook.class);
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
         });

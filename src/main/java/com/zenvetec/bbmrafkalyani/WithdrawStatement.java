@@ -75,7 +75,7 @@ public class WithdrawStatement extends AppCompatActivity {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(WithdrawStatement.this, Wallet.class);
+                Intent i = new Intent(WithdrawStatement.this, activitypassbook.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
             }

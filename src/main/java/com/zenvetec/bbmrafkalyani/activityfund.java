@@ -56,7 +56,7 @@ public class activityfund extends AppCompatActivity {
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(activityfund.this, AddPoint.class);
+                Intent i = new Intent(activityfund.this, GatewayActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
             }
@@ -128,7 +128,7 @@ public class activityfund extends AppCompatActivity {
         b2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(activityfund.this, Wallet.class);
+                Intent i = new Intent(activityfund.this, activitypassbook.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
             }

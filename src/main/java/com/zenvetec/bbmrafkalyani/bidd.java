@@ -108,7 +108,7 @@ public class bidd extends AppCompatActivity {
         b2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent myIntent = new Intent(bidd.this, Wallet.class);
+                Intent myIntent = new Intent(bidd.this, activitypassbook.class);
                 myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(myIntent);
             }

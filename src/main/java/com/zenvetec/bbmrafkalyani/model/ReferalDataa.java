@@ -1,0 +1,5 @@
+package com.zenvetec.bbmrafkalyani.model;
+
+public class ReferalDataa
+{
+}
