@@ -1,0 +1,200 @@
+package com.zenvetec.bbmrafkalyani;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonObject;
+import com.zenvetec.bbmrafkalyani.model.DashboardGame;
+import com.zenvetec.bbmrafkalyani.storage.ShareprefManager;
+
+import java.time.LocalTime;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class BetDigitTest extends AppTestBase {
+
+    private static <T extends Activity> T open(Class<T> screen, String game, String market) {
+        for (DashboardGame g : ShareprefManager.getList("gamelist", RuntimeEnvironment.getApplication())) {
+            if (g.getGame_name().equals(market)) {
+                boolean ahead = LocalTime.now().isBefore(LocalTime.parse(g.getOpen_time()));
+                return start(screen, new Intent().putExtra("game", game).putExtra("starlines", "no")
+                        .putExtra("opentime", g.getOpen_time()).putExtra("closetime", g.getClose_time())
+                        .putExtra("disable", ahead ? "enable" : "disable").putExtra("gamename", market));
+            }
+        }
+        throw new AssertionError("no market " + market);
+    }
+
+    private static void confirm(Activity activity) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, "Confirm", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("one visible Confirm button", 1, found.size());
+        found.get(0).performClick();
+    }
+
+    private static int rows(Activity activity) {
+        return ((ViewGroup) activity.findViewById(R.id.parent_layout)).getChildCount();
+    }
+
+    private List<String> bids() {
+        List<String> out = new ArrayList<>();
+        for (JsonObject b : backend.bids()) {
+            out.add(b.get("game").getAsString() + " " + b.get("gtype").getAsString() + " " + b.get("timetype").getAsString()
+                    + " " + b.get("field").getAsString() + " " + b.get("number").getAsString() + "=" + b.get("amount").getAsInt());
+        }
+        return out;
+    }
+
+    private void placed(Activity screen, int wallet, String... bids) {
+        assertEquals("Successfully Bid !", toast());
+        assertEquals(List.of(bids), bids());
+        assertEquals(wallet, backend.wallet());
+        started(screen, Main_Screen.class);
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Single digit: two rows added on the open session of a market still ahead reach gamess.php as open digits, and leave the wallet. */
+    @Test
+    public void singleDigitOpenBet() throws Exception {
+        home();
+        singledigit s = open(singledigit.class, "1", "KALYANI MORNING");
+        type(s, R.id.edittext1, "3");
+        type(s, R.id.edittext2, "50");
+        click(s, R.id.addbutton);
+        type(s, R.id.edittext1, "7");
+        type(s, R.id.edittext2, "20");
+        click(s, R.id.addbutton);
+        assertEquals("2", text(s, R.id.bid));
+        assertEquals("70", text(s, R.id.points));
+        click(s, R.id.runsbutton);
+        assertEquals(View.VISIBLE, s.findViewById(R.id.visible1).getVisibility());
+        assertEquals("4930", text(s, R.id.after));
+        confirm(s);
+        placed(s, 4930, "KALYANI MORNING 1 open opendigit 3=50", "KALYANI MORNING 1 open opendigit 7=20");
+    }
+
+    /** Single digit bulk: taps on digit keys add up per digit and go as close digits once the open time has passed. */
+    @Test
+    public void singleDigitBulkCloseBet() throws Exception {
+        home();
+        singledigitbulk s = open(singledigitbulk.class, "1", "KALYANI DAY");
+        type(s, R.id.amounttype, "20");
+        click(s, R.id.button3);
+        click(s, R.id.button3);
+        click(s, R.id.button0);
+        assertEquals("40", text(s, R.id.add3));
+        assertEquals("2", text(s, R.id.bid));
+        assertEquals("60", text(s, R.id.points));
+        click(s, R.id.runsbutton);
+        placed(s, 4940, "KALYANI DAY 1 close closedigit 3=40", "KALYANI DAY 1 close closedigit 0=20");
+    }
+
+    /** Jodi bulk: a row per two-digit jodi with the amount typed before it, sent as jodi numbers on confirm. */
+    @Test
+    public void jodiBulkBet() throws Exception {
+        home();
+        jodibulk s = open(jodibulk.class, "2", "KALYANI MORNING");
+        type(s, R.id.edittext1, "25");
+        type(s, R.id.edittext2, "12");
+        type(s, R.id.edittext1, "40");
+        type(s, R.id.edittext2, "45");
+        assertEquals(2, rows(s));
+        assertEquals("", text(s, R.id.edittext2));
+        assertEquals("65", text(s, R.id.points));
+        click(s, R.id.submitted);
+        assertEquals("4935", text(s, R.id.after));
+        confirm(s);
+        placed(s, 4935, "KALYANI MORNING 2  opendigit 12=25", "KALYANI MORNING 2  opendigit 45=40");
+    }
+
+    /** Single digit: missing digit, empty or zero amount, below minimum, above the wallet or the maximum, no rows, and a closed market each give their Toast and send nothing. */
+    @Test
+    public void singleDigitChecks() throws Exception {
+        home();
+        singledigit s = open(singledigit.class, "1", "KALYANI MORNING");
+        type(s, R.id.edittext2, "50");
+        click(s, R.id.addbutton);
+        assertEquals("Fill Digit Properly", toast());
+        type(s, R.id.edittext1, "5");
+        String[][] cases = {{"", "Fill Amount"}, {"0", "Fill Amount"}, {"9", "Minimum Point Bid is 10 Rs"},
+                {"5001", "Wallet Balance is low"}};
+        for (String[] c : cases) {
+            type(s, R.id.edittext2, c[0]);
+            click(s, R.id.addbutton);
+            assertEquals(c[1], toast());
+        }
+        ShareprefManager.setExamData("wallet", "20000", s);
+        type(s, R.id.edittext2, "10001");
+        click(s, R.id.addbutton);
+        assertEquals("Maximum Point Bid is 10000 Rs", toast());
+        assertEquals(0, rows(s));
+        click(s, R.id.runsbutton);
+        assertEquals("No Input", toast());
+        assertEquals(View.GONE, s.findViewById(R.id.visible1).getVisibility());
+
+        singledigit late = open(singledigit.class, "1", "KALYANI NIGHT");
+        type(late, R.id.edittext1, "5");
+        type(late, R.id.edittext2, "50");
+        click(late, R.id.addbutton);
+        click(late, R.id.runsbutton);
+        confirm(late);
+        assertEquals("Time Up !", toast());
+        assertTrue(backend.requests("gamess.php").isEmpty());
+    }
+
+    /** Single digit bulk: submitting with the amount cleared asks for it; a bet above the wallet, which the screen does not check, is refused by the backend and its message shown. */
+    @Test
+    public void singleDigitBulkChecks() throws Exception {
+        home();
+        singledigitbulk s = open(singledigitbulk.class, "1", "KALYANI DAY");
+        type(s, R.id.amounttype, "20");
+        click(s, R.id.button1);
+        type(s, R.id.amounttype, "");
+        click(s, R.id.runsbutton);
+        assertEquals("Please enter amount", toast());
+        assertTrue(backend.requests("gamess.php").isEmpty());
+        type(s, R.id.amounttype, "5000");
+        click(s, R.id.button5);
+        click(s, R.id.runsbutton);
+        assertEquals("Insufficient wallet balance: 5000 points, bid total 5020", toast());
+        assertTrue(backend.bids().isEmpty());
+        assertEquals(5000, backend.wallet());
+        assertFalse(s.isFinishing());
+    }
+
+    /** Jodi bulk: a one-digit jodi adds no row, a jodi without amount, a total above the maximum and a closed market each give their Toast and send nothing. */
+    @Test
+    public void jodiBulkChecks() throws Exception {
+        home();
+        jodibulk s = open(jodibulk.class, "2", "KALYANI MORNING");
+        type(s, R.id.edittext2, "12");
+        assertEquals("Fill Amount", toast());
+        assertEquals("", text(s, R.id.edittext2));
+        type(s, R.id.edittext1, "6000");
+        type(s, R.id.edittext2, "4");
+        assertEquals(0, rows(s));
+        type(s, R.id.edittext2, "45");
+        type(s, R.id.edittext2, "67");
+        assertEquals(2, rows(s));
+        click(s, R.id.submitted);
+        confirm(s);
+        assertEquals("Maximum Point Bid is 10000 Rs", toast());
+
+        jodibulk late = open(jodibulk.class, "2", "KALYANI NIGHT");
+        type(late, R.id.edittext1, "50");
+        type(late, R.id.edittext2, "45");
+        click(late, R.id.submitted);
+        confirm(late);
+        assertEquals("Time Up !", toast());
+        assertTrue(backend.requests("gamess.php").isEmpty());
+    }
+}
