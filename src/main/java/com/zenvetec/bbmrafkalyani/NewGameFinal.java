@@ -295,7 +295,7 @@ public class NewGameFinal extends AppCompatActivity {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    if (filter == 2) {
+                    if (filter == 2 || filter == 3) {
                         add(oldvalue.getRootView());
                     }
 
@@ -313,7 +313,7 @@ public class NewGameFinal extends AppCompatActivity {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    if (!oldvalue.getText().toString().isEmpty() && filter == 2) {
+                    if (!oldvalue.getText().toString().isEmpty() && (filter == 2 || filter == 3)) {
                         add(egameamount.getRootView());
                     }
                 }

@@ -55,16 +55,18 @@ public class InfoPagesTest extends AppTestBase {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, p.getRequestedOrientation());
     }
 
-    /** The withdraw statement lists the wallet history with remark and credit; back opens the passbook. */
+    /** The withdraw statement lists the wallet history with remark, credit and the balance after it; back opens the passbook. */
     @Test
     public void withdrawStatement() throws Exception {
         signIn();
         WithdrawStatement w = start(WithdrawStatement.class);
-        String[][] rows = {{"Win DESAWAR - Andar - 4", "200"}, {"Win KALYANI NIGHT - Jodi - 68", "950"}, {"Deposit (opening balance)", "3850"}};
+        String[][] rows = {{"Win DESAWAR - Andar - 4", "200", "5000"}, {"Win KALYANI NIGHT - Jodi - 68", "950", "4800"},
+                {"Deposit (opening balance)", "3850", "3850"}};
         for (int i = 0; i < rows.length; i++) {
             View v = item(w, i);
             assertEquals(rows[i][0], text(v, R.id.remark));
             assertEquals("Credit " + rows[i][1] + ".00", text(v, R.id.amounts));
+            assertEquals("Current Balance : " + rows[i][2], text(v, R.id.amount));
         }
         click(w, R.id.back);
         started(w, activitypassbook.class);

@@ -54,13 +54,13 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<WalletHistoryAdap
         } else {
             if (product.getType().equals("received")) {
                 Log.d("bbbbbbbbbb","Aaaa"+product.getAmount());
-                holder.TextAmount.setText("Current Balance : " + product.getAmount());
+                holder.TextAmount.setText("Current Balance : " + product.getAamount());
                 holder.TextAmounts.setText("Credit "+ product.getAmount() + ".00");
                 holder.TextAmount.setTextColor(Color.parseColor("#4CAF50"));
                 holder.TextAmounts.setTextColor(Color.parseColor("#4CAF50"));
                 holder.colorrr.setBackgroundColor(Color.parseColor("#4CAF50"));
             } else {
-                holder.TextAmount.setText("Current Balance : " + product.getAmount());
+                holder.TextAmount.setText("Current Balance : " + product.getAamount());
                 holder.TextAmounts.setText("Debit "+  product.getAmount() + ".00");
                 holder.TextAmount.setTextColor(Color.parseColor("#ff0000"));
                 holder.TextAmounts.setTextColor(Color.parseColor("#ff0000"));
