@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvetec.bbmrafkalyani.api.RetrofitClient;
 import com.zenvetec.bbmrafkalyani.api.api;
@@ -16,6 +19,8 @@ import com.zenvetec.bbmrafkalyani.model.LoginResponse;
 import com.zenvetec.bbmrafkalyani.model.Login_SendData;
 import com.zenvetec.bbmrafkalyani.storage.ShareprefManager;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
@@ -107,6 +112,30 @@ public abstract class AppTestBase {
 
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+    }
+
+    /** The item view at a position of a list, once its adapter has it, laid out on a tall screen. */
+    static View row(Activity activity, int list, int position) {
+        RecyclerView rv = activity.findViewById(list);
+        idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        rv.layout(0, 0, 1000, rv.getMeasuredHeight());
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** One field of every row of the screen's recycler_view, each bound by the list's own adapter. */
+    @SuppressWarnings("unchecked")
+    static List<String> rows(Activity activity, int field) {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        idleUntil(() -> list.getAdapter() != null);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            out.add(((TextView) holder.itemView.findViewById(field)).getText().toString());
+        }
+        return out;
     }
 
     /** Logs the seeded user in through the backend and stores the token as Login does. */

@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
@@ -20,14 +16,6 @@ import org.junit.Test;
 
 public class ChartsTest extends AppTestBase {
 
-    private static View row(Activity a, int pos) {
-        RecyclerView rv = a.findViewById(R.id.recycler_view);
-        idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > pos);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        rv.layout(0, 0, 1000, rv.getMeasuredHeight());
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
     private static String chartUrl(webactivity w) {
         return shadowOf((WebView) w.findViewById(R.id.webVieww)).getLastLoadedUrl();
     }
@@ -36,25 +24,25 @@ public class ChartsTest extends AppTestBase {
     @Test
     public void chartLinksOpenTheMarketsCharts() throws Exception {
         Main_Screen home = home();
-        row(home, 1).findViewById(R.id.chart).performClick();
+        row(home, R.id.recycler_view, 1).findViewById(R.id.chart).performClick();
         Intent fromHome = started(home, chartsss.class);
         assertEquals("KALYANI DAY", fromHome.getStringExtra("gamename"));
         chartsss charts = start(chartsss.class, fromHome);
 
         String[] names = {"KALYANI MORNING", "KALYANI DAY", "KALYANI NIGHT", "KALYANI SUNDAY"};
         for (int i = 0; i < names.length; i++) {
-            assertEquals(names[i], ((TextView) row(charts, i).findViewById(R.id.gamename)).getText().toString());
+            assertEquals(names[i], ((TextView) row(charts, R.id.recycler_view, i).findViewById(R.id.gamename)).getText().toString());
         }
         List<JsonObject> asked = backend.requests("dashboard.php");
         assertEquals("", asked.get(asked.size() - 1).get("mode").getAsString());
 
-        row(charts, 1).findViewById(R.id.jodis).performClick();
+        row(charts, R.id.recycler_view, 1).findViewById(R.id.jodis).performClick();
         Intent jodi = started(charts, webactivity.class);
         assertEquals("KALYANI DAY", jodi.getStringExtra("gamename"));
         String url = chartUrl(start(webactivity.class, jodi));
         assertTrue(url, url.startsWith("https://charts.example/jodi") && url.endsWith("market=KALYANI%20DAY"));
 
-        row(charts, 2).findViewById(R.id.panels).performClick();
+        row(charts, R.id.recycler_view, 2).findViewById(R.id.panels).performClick();
         Intent pana = started(charts, webactivity.class);
         assertEquals("KALYANI NIGHT", pana.getStringExtra("gamenames"));
         url = chartUrl(start(webactivity.class, pana));

@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
@@ -26,14 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class GaliDesawarTest extends AppTestBase {
 
-    private static View row(Activity a, int pos) {
-        RecyclerView rv = a.findViewById(R.id.recycler_view);
-        idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > pos);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        rv.layout(0, 0, 1000, rv.getMeasuredHeight());
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -45,7 +34,7 @@ public class GaliDesawarTest extends AppTestBase {
     }
 
     private static NewGameFinal play(GaliDesawar g) {
-        row(g, 0).findViewById(R.id.play).performClick();
+        row(g, R.id.recycler_view, 0).findViewById(R.id.play).performClick();
         NewGameFinal n = follow(g, NewGameFinal.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         return n;
@@ -70,7 +59,7 @@ public class GaliDesawarTest extends AppTestBase {
     @Test
     public void listsGaliMarketsAndOpensThem() throws Exception {
         GaliDesawar g = gali();
-        View galiRow = row(g, 0), desawar = row(g, 1);
+        View galiRow = row(g, R.id.recycler_view, 0), desawar = row(g, R.id.recycler_view, 1);
         List<JsonObject> asked = backend.requests("dashboard.php");
         assertEquals("Galidisswar", asked.get(asked.size() - 1).get("mode").getAsString());
         assertEquals("GALI", text(galiRow, R.id.gamename1));
@@ -187,7 +176,7 @@ public class GaliDesawarTest extends AppTestBase {
         assertEquals("00:00:00 ! ", text(n, R.id.timer));
         assertEquals(View.GONE, n.findViewById(R.id.timer).getVisibility());
 
-        row(g, 0).findViewById(R.id.play).performClick();
+        row(g, R.id.recycler_view, 0).findViewById(R.id.play).performClick();
         Intent late = started(g, NewGameFinal.class).putExtra("closetime", "11:00");
         n = start(NewGameFinal.class, late);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

@@ -103,4 +103,25 @@ public class GameStageTest extends AppTestBase {
         }
         assertEquals(12, shown);
     }
+
+    /** Gali's game stage opens NewGameFinal for each of its games, handing on the market's open and close times. */
+    @Test
+    public void galiStageOpensNewGameFinalWithTimes() {
+        String open = at(-1), close = at(2);
+        Intent in = new Intent();
+        in.putExtra("gamename", "GALI");
+        in.putExtra("opentime", open);
+        in.putExtra("closetime", close);
+        GGameStage stage = start(GGameStage.class, in);
+        String[] games = {"8", "9", "10"};
+        int[] ids = {R.id.single, R.id.img2, R.id.img7};
+        for (int i = 0; i < ids.length; i++) {
+            click(stage, ids[i]);
+            Intent intent = started(stage, NewGameFinal.class);
+            assertEquals(games[i], intent.getStringExtra("game"));
+            assertEquals("GALI", intent.getStringExtra("gamename"));
+            assertEquals(open, intent.getStringExtra("opentime"));
+            assertEquals(close, intent.getStringExtra("closetime"));
+        }
+    }
 }

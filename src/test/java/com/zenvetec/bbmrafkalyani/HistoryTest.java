@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,19 +41,6 @@ public class HistoryTest extends AppTestBase {
         History history = follow(screen, History.class);
         idleUntil(() -> ((RecyclerView) history.findViewById(R.id.recycler_view)).getAdapter() != null);
         return history;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<String> rows(Activity activity, int field) {
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            out.add(((TextView) holder.itemView.findViewById(field)).getText().toString());
-        }
-        return out;
     }
 
     private static List<String> games(History history) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,19 +35,12 @@ public class HomeTest extends AppTestBase {
         return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
-    private static View item(Activity home, int list, int position) {
-        RecyclerView rv = home.findViewById(list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        rv.layout(0, 0, 1000, rv.getMeasuredHeight());
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String name(Activity home, int list, int position) {
-        return ((TextView) item(home, list, position).findViewById(R.id.gamename1)).getText().toString();
+        return ((TextView) row(home, list, position).findViewById(R.id.gamename1)).getText().toString();
     }
 
     private static void play(Activity home, int list, int position) {
-        item(home, list, position).findViewById(R.id.play).performClick();
+        row(home, list, position).findViewById(R.id.play).performClick();
     }
 
     /** Home stores the settings, limits and market lists the backend sent, shows the wallet and lists the main and starline markets. */

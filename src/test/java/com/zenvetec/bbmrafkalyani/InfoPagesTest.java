@@ -5,14 +5,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvetec.bbmrafkalyani.storage.ShareprefManager;
 
@@ -20,15 +17,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class InfoPagesTest extends AppTestBase {
-
-    private static View item(Activity a, int i) {
-        RecyclerView rv = a.findViewById(R.id.recycler_view);
-        idleUntil(() -> rv.getAdapter() != null);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        rv.layout(0, 0, 1000, rv.getMeasuredHeight());
-        assertEquals(3, rv.getAdapter().getItemCount());
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
@@ -42,7 +30,7 @@ public class InfoPagesTest extends AppTestBase {
         String[][] rows = {{"Win DESAWAR - Andar - 4", "200", "4800", "5000"}, {"Win KALYANI NIGHT - Jodi - 68", "950", "3850", "4800"},
                 {"Deposit (opening balance)", "3850", "0", "3850"}};
         for (int i = 0; i < rows.length; i++) {
-            View v = item(p, i);
+            View v = row(p, R.id.recycler_view, i);
             assertEquals(rows[i][0], text(v, R.id.tvDescription));
             assertEquals("Credit : " + rows[i][1], text(v, R.id.tvCredit));
             assertEquals("+" + rows[i][1], text(v, R.id.tvTransactionAmount));
@@ -63,7 +51,7 @@ public class InfoPagesTest extends AppTestBase {
         String[][] rows = {{"Win DESAWAR - Andar - 4", "200", "5000"}, {"Win KALYANI NIGHT - Jodi - 68", "950", "4800"},
                 {"Deposit (opening balance)", "3850", "3850"}};
         for (int i = 0; i < rows.length; i++) {
-            View v = item(w, i);
+            View v = row(w, R.id.recycler_view, i);
             assertEquals(rows[i][0], text(v, R.id.remark));
             assertEquals("Credit " + rows[i][1] + ".00", text(v, R.id.amounts));
             assertEquals("Current Balance : " + rows[i][2], text(v, R.id.amount));

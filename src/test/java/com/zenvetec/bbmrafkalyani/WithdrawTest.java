@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.Spinner;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.zenvetec.bbmrafkalyani.storage.ShareprefManager;
@@ -31,20 +28,6 @@ public class WithdrawTest extends AppTestBase {
         return out;
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<String> rows(Activity activity, int field) {
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
-        idleUntil(() -> list.getAdapter() != null);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            out.add(((TextView) holder.itemView.findViewById(field)).getText().toString());
-        }
-        return out;
-    }
-
     private static WithdrawPoint withdraw(String points, int method) {
         WithdrawPoint screen = start(WithdrawPoint.class);
         type(screen, R.id.name, points);
@@ -63,9 +46,9 @@ public class WithdrawTest extends AppTestBase {
         assertTrue(page.isFinishing());
     }
 
-    /** The funds screen opens withdraw and deposit histories, the withdraw page, the gateway and the bank page. */
+    /** The funds screen opens withdraw and deposit histories, the withdraw page, the gateway, the bank page and the wallet; so does the withdraw page's wallet button. */
     @Test
-    public void fundsOpensItsPages() {
+    public void fundsOpensItsPages() throws Exception {
         activityfund funds = start(activityfund.class);
         click(funds, R.id.with);
         Intent intent = started(funds, History.class);
@@ -79,6 +62,12 @@ public class WithdrawTest extends AppTestBase {
         started(funds, GatewayActivity.class);
         click(funds, R.id.bank);
         started(funds, Bank.class);
+        click(funds, R.id.b2);
+        started(funds, activitypassbook.class);
+        home();
+        WithdrawPoint withdraw = start(WithdrawPoint.class);
+        click(withdraw, R.id.b2);
+        started(withdraw, activitypassbook.class);
     }
 
     /** A Paytm withdraw without a saved number adds it through PaymentPage, then is recorded, debited and listed. */
