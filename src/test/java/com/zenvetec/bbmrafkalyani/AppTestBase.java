@@ -15,10 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvetec.bbmrafkalyani.api.RetrofitClient;
 import com.zenvetec.bbmrafkalyani.api.api;
+import com.zenvetec.bbmrafkalyani.model.DashboardGame;
 import com.zenvetec.bbmrafkalyani.model.LoginResponse;
 import com.zenvetec.bbmrafkalyani.model.Login_SendData;
 import com.zenvetec.bbmrafkalyani.storage.ShareprefManager;
 
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
@@ -106,6 +108,10 @@ public abstract class AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
@@ -136,6 +142,22 @@ public abstract class AppTestBase {
             out.add(((TextView) holder.itemView.findViewById(field)).getText().toString());
         }
         return out;
+    }
+
+    /** Opens a bet screen of a stored main market with the extras GameStage passes. */
+    static <T extends Activity> T openBet(Class<T> screen, String game, String market) {
+        for (DashboardGame m : ShareprefManager.getList("gamelist", RuntimeEnvironment.getApplication())) {
+            if (m.getGame_name().equals(market)) {
+                boolean ahead = LocalTime.now().isBefore(LocalTime.parse(m.getOpen_time()));
+                T activity = start(screen, new Intent().putExtra("game", game).putExtra("starlines", "no")
+                        .putExtra("opentime", m.getOpen_time()).putExtra("closetime", m.getClose_time())
+                        .putExtra("disable", ahead ? "enable" : "disable").putExtra("gamename", market));
+                shadowOf(Looper.getMainLooper()).idle();
+                ShadowToast.reset();
+                return activity;
+            }
+        }
+        throw new AssertionError("no market " + market);
     }
 
     /** Logs the seeded user in through the backend and stores the token as Login does. */

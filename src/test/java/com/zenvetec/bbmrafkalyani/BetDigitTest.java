@@ -5,34 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
-import com.zenvetec.bbmrafkalyani.model.DashboardGame;
 import com.zenvetec.bbmrafkalyani.storage.ShareprefManager;
 
-import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class BetDigitTest extends AppTestBase {
-
-    private static <T extends Activity> T open(Class<T> screen, String game, String market) {
-        for (DashboardGame g : ShareprefManager.getList("gamelist", RuntimeEnvironment.getApplication())) {
-            if (g.getGame_name().equals(market)) {
-                boolean ahead = LocalTime.now().isBefore(LocalTime.parse(g.getOpen_time()));
-                return start(screen, new Intent().putExtra("game", game).putExtra("starlines", "no")
-                        .putExtra("opentime", g.getOpen_time()).putExtra("closetime", g.getClose_time())
-                        .putExtra("disable", ahead ? "enable" : "disable").putExtra("gamename", market));
-            }
-        }
-        throw new AssertionError("no market " + market);
-    }
 
     private static void confirm(Activity activity) {
         ArrayList<View> found = new ArrayList<>();
@@ -66,7 +50,7 @@ public class BetDigitTest extends AppTestBase {
     @Test
     public void singleDigitOpenBet() throws Exception {
         home();
-        singledigit s = open(singledigit.class, "1", "KALYANI MORNING");
+        singledigit s = openBet(singledigit.class, "1", "KALYANI MORNING");
         type(s, R.id.edittext1, "3");
         type(s, R.id.edittext2, "50");
         click(s, R.id.addbutton);
@@ -86,7 +70,7 @@ public class BetDigitTest extends AppTestBase {
     @Test
     public void singleDigitBulkCloseBet() throws Exception {
         home();
-        singledigitbulk s = open(singledigitbulk.class, "1", "KALYANI DAY");
+        singledigitbulk s = openBet(singledigitbulk.class, "1", "KALYANI DAY");
         type(s, R.id.amounttype, "20");
         click(s, R.id.button3);
         click(s, R.id.button3);
@@ -102,7 +86,7 @@ public class BetDigitTest extends AppTestBase {
     @Test
     public void jodiBulkBet() throws Exception {
         home();
-        jodibulk s = open(jodibulk.class, "2", "KALYANI MORNING");
+        jodibulk s = openBet(jodibulk.class, "2", "KALYANI MORNING");
         type(s, R.id.edittext1, "25");
         type(s, R.id.edittext2, "12");
         type(s, R.id.edittext1, "40");
@@ -120,7 +104,7 @@ public class BetDigitTest extends AppTestBase {
     @Test
     public void singleDigitChecks() throws Exception {
         home();
-        singledigit s = open(singledigit.class, "1", "KALYANI MORNING");
+        singledigit s = openBet(singledigit.class, "1", "KALYANI MORNING");
         type(s, R.id.edittext2, "50");
         click(s, R.id.addbutton);
         assertEquals("Fill Digit Properly", toast());
@@ -141,7 +125,7 @@ public class BetDigitTest extends AppTestBase {
         assertEquals("No Input", toast());
         assertEquals(View.GONE, s.findViewById(R.id.visible1).getVisibility());
 
-        singledigit late = open(singledigit.class, "1", "KALYANI NIGHT");
+        singledigit late = openBet(singledigit.class, "1", "KALYANI NIGHT");
         type(late, R.id.edittext1, "5");
         type(late, R.id.edittext2, "50");
         click(late, R.id.addbutton);
@@ -155,7 +139,7 @@ public class BetDigitTest extends AppTestBase {
     @Test
     public void singleDigitBulkChecks() throws Exception {
         home();
-        singledigitbulk s = open(singledigitbulk.class, "1", "KALYANI DAY");
+        singledigitbulk s = openBet(singledigitbulk.class, "1", "KALYANI DAY");
         type(s, R.id.amounttype, "20");
         click(s, R.id.button1);
         type(s, R.id.amounttype, "");
@@ -175,7 +159,7 @@ public class BetDigitTest extends AppTestBase {
     @Test
     public void jodiBulkChecks() throws Exception {
         home();
-        jodibulk s = open(jodibulk.class, "2", "KALYANI MORNING");
+        jodibulk s = openBet(jodibulk.class, "2", "KALYANI MORNING");
         type(s, R.id.edittext2, "12");
         assertEquals("Fill Amount", toast());
         assertEquals("", text(s, R.id.edittext2));
@@ -189,7 +173,7 @@ public class BetDigitTest extends AppTestBase {
         confirm(s);
         assertEquals("Maximum Point Bid is 10000 Rs", toast());
 
-        jodibulk late = open(jodibulk.class, "2", "KALYANI NIGHT");
+        jodibulk late = openBet(jodibulk.class, "2", "KALYANI NIGHT");
         type(late, R.id.edittext1, "50");
         type(late, R.id.edittext2, "45");
         click(late, R.id.submitted);

@@ -3,11 +3,8 @@ package com.zenvetec.bbmrafkalyani;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -15,36 +12,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.zenvetec.bbmrafkalyani.model.DashboardGame;
-import com.zenvetec.bbmrafkalyani.storage.ShareprefManager;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 public class BetPannaTest extends AppTestBase {
-
-    private static <T extends Activity> T open(Class<T> screen, String game, String market) {
-        for (DashboardGame m : ShareprefManager.getList("gamelist", RuntimeEnvironment.getApplication())) {
-            if (m.getGame_name().equals(market)) {
-                Intent intent = new Intent();
-                String now = new SimpleDateFormat("HH:mm").format(new Date());
-                intent.putExtra("game", game).putExtra("starlines", "no").putExtra("gamename", market)
-                        .putExtra("opentime", m.getOpen_time()).putExtra("closetime", m.getClose_time())
-                        .putExtra("disable", now.compareTo(m.getOpen_time()) < 0 ? "enable" : "disable");
-                T activity = start(screen, intent);
-                shadowOf(Looper.getMainLooper()).idle();
-                ShadowToast.reset();
-                return activity;
-            }
-        }
-        throw new AssertionError("no market " + market);
-    }
 
     private static View find(View view, String label) {
         if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
@@ -87,7 +61,7 @@ public class BetPannaTest extends AppTestBase {
     @Test
     public void singlePanaBulkBetsOpenSession() throws Exception {
         home();
-        singlepanabulk screen = open(singlepanabulk.class, "3", "KALYANI MORNING");
+        singlepanabulk screen = openBet(singlepanabulk.class, "3", "KALYANI MORNING");
         type(screen, R.id.edittext2, "10");
         click(screen, R.id.btn1);
         assertEquals("12", text(screen, R.id.bid));
@@ -110,7 +84,7 @@ public class BetPannaTest extends AppTestBase {
     @Test
     public void doublePanaBulkBetsCloseSession() throws Exception {
         home();
-        doublepanabulk screen = open(doublepanabulk.class, "4", "KALYANI DAY");
+        doublepanabulk screen = openBet(doublepanabulk.class, "4", "KALYANI DAY");
         assertEquals(1, ((Spinner) screen.findViewById(R.id.spinner1)).getCount());
         type(screen, R.id.edittext2, "20");
         click(screen, R.id.btn2);
@@ -128,7 +102,7 @@ public class BetPannaTest extends AppTestBase {
     @Test
     public void spDpTpBetsChosenSession() throws Exception {
         home();
-        spdptp screen = open(spdptp.class, "5", "KALYANI MORNING");
+        spdptp screen = openBet(spdptp.class, "5", "KALYANI MORNING");
         ((Spinner) screen.findViewById(R.id.spinner1)).setSelection(1);
         tick(screen, R.id.check3, false);
         type(screen, R.id.edittext1, "3");
@@ -147,7 +121,7 @@ public class BetPannaTest extends AppTestBase {
     @Test
     public void singlePanaBulkChecks() throws Exception {
         home();
-        singlepanabulk screen = open(singlepanabulk.class, "3", "KALYANI MORNING");
+        singlepanabulk screen = openBet(singlepanabulk.class, "3", "KALYANI MORNING");
         click(screen, R.id.btn1);
         assertEquals("Fill Amount", toast());
         type(screen, R.id.edittext2, "0");
@@ -172,7 +146,7 @@ public class BetPannaTest extends AppTestBase {
     @Test
     public void spDpTpChecks() throws Exception {
         home();
-        spdptp screen = open(spdptp.class, "5", "KALYANI MORNING");
+        spdptp screen = openBet(spdptp.class, "5", "KALYANI MORNING");
         type(screen, R.id.edittext2, "200");
         click(screen, R.id.addbutton);
         assertEquals("Fill Digit", toast());
@@ -191,7 +165,7 @@ public class BetPannaTest extends AppTestBase {
         assertEquals("12", text(screen, R.id.totalbid));
         assertEquals("2400", text(screen, R.id.totalpoint));
 
-        spdptp night = open(spdptp.class, "5", "KALYANI NIGHT");
+        spdptp night = openBet(spdptp.class, "5", "KALYANI NIGHT");
         tick(night, R.id.check2, false);
         tick(night, R.id.check3, false);
         type(night, R.id.edittext1, "1");
@@ -207,7 +181,7 @@ public class BetPannaTest extends AppTestBase {
     @Test
     public void doublePanaBulkChecks() throws Exception {
         home();
-        doublepanabulk screen = open(doublepanabulk.class, "4", "KALYANI DAY");
+        doublepanabulk screen = openBet(doublepanabulk.class, "4", "KALYANI DAY");
         type(screen, R.id.edittext2, "10001");
         click(screen, R.id.btn1);
         assertEquals("Maximum Point Bid is 10000 Rs", toast());
@@ -217,7 +191,7 @@ public class BetPannaTest extends AppTestBase {
         click(screen, R.id.addbutton);
         assertEquals("No Input", toast());
 
-        doublepanabulk night = open(doublepanabulk.class, "4", "KALYANI NIGHT");
+        doublepanabulk night = openBet(doublepanabulk.class, "4", "KALYANI NIGHT");
         type(night, R.id.edittext2, "20");
         click(night, R.id.btn1);
         click(night, R.id.addbutton);

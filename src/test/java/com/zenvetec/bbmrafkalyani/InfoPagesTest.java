@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zenvetec.bbmrafkalyani.storage.ShareprefManager;
 
@@ -17,10 +16,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class InfoPagesTest extends AppTestBase {
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     /** The passbook lists the wallet history newest first with credit, before and after balances; rotate toggles the orientation. */
     @Test
