@@ -198,7 +198,7 @@ public class Backend {
         return r;
     }
 
-    // gamess.php, games.php and games_gali.php (NewGameFinal: Gali Desawar markets, and main markets' sangam buttons);
+    // gamess.php, games.php and games_gali.php (NewGameFinal: Gali Desawar markets);
     // the market's list makes the bid a bid (main), sbid (starline) or gbid (Gali Desawar)
     private JsonObject bid(String path, JsonObject b) {
         boolean gali = path.equals("games_gali.php");
@@ -213,7 +213,17 @@ public class Backend {
         String[] amounts = s(b, "amount").split(",");
         List<String[]> items = new ArrayList<>(); // field, number, amount
         int total = 0;
-        for (String field : FIELDS) {
+        if (!gali && gtype.matches("[67]")) { // sangam: one bid a row, the open digit (6) or panna (7) with the close panna
+            String[] open = s(b, gtype.equals("6") ? "opendigit" : "openpanna").split(","), close = s(b, "closepanna").split(",");
+            if (open.length != close.length || open.length != amounts.length) return msg(false, "Open and close numbers do not pair up");
+            for (int i = 0; i < open.length; i++) {
+                String n = open[i].trim() + "-" + close[i].trim();
+                int amount = parse(amounts[i]);
+                if (!n.matches("\\d+-\\d+") || amount <= 0) return msg(false, "Invalid bid " + n);
+                total += amount;
+                items.add(new String[]{"sangam", n, String.valueOf(amount)});
+            }
+        } else for (String field : FIELDS) {
             if (s(b, field).isEmpty()) continue;
             String[] numbers = s(b, field).split(",");
             for (int i = 0; i < numbers.length; i++) {

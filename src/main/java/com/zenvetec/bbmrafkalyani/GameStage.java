@@ -282,7 +282,7 @@ public class GameStage extends AppCompatActivity {
                     Date date3 = sdf.parse(String.valueOf(hour) + ":" + String.valueOf(minute));
                     if (date3.before(date1)) {
 
-                        Intent intent = new Intent(GameStage.this, NewGameFinal.class);
+                        Intent intent = new Intent(GameStage.this, GameFinal.class);
                         intent.putExtra("game", "6");
 
                         intent.putExtra("opentime", opentime);
@@ -326,7 +326,7 @@ public class GameStage extends AppCompatActivity {
                     Date date3 = sdf.parse(String.valueOf(hour) + ":" + String.valueOf(minute));
                     if (date3.before(date1)) {
 
-                        Intent intent = new Intent(GameStage.this, NewGameFinal.class);
+                        Intent intent = new Intent(GameStage.this, GameFinal.class);
                         intent.putExtra("game", "7");
                         intent.putExtra("opentime", opentime);
                         intent.putExtra("starlines", startlines);

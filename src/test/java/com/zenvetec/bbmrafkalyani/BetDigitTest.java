@@ -46,6 +46,22 @@ public class BetDigitTest extends AppTestBase {
         assertTrue(screen.isFinishing());
     }
 
+    /** Opens a sangam screen of KALYANI MORNING, still ahead of its open time, from home through GameStage's button. */
+    private GameFinal sangam(int button) throws Exception {
+        Main_Screen home = home();
+        row(home, R.id.recycler_view, 0).findViewById(R.id.play).performClick();
+        GameStage stage = follow(home, GameStage.class);
+        click(stage, button);
+        return follow(stage, GameFinal.class);
+    }
+
+    private static void addSangam(GameFinal s, String open, String close, String points) {
+        type(s, R.id.edittext1, open);
+        type(s, R.id.edittext3, close);
+        type(s, R.id.edittext2, points);
+        click(s, R.id.addbutton);
+    }
+
     /** Single digit: two rows added on the open session of a market still ahead reach gamess.php as open digits, and leave the wallet. */
     @Test
     public void singleDigitOpenBet() throws Exception {
@@ -180,5 +196,35 @@ public class BetDigitTest extends AppTestBase {
         confirm(late);
         assertEquals("Time Up !", toast());
         assertTrue(backend.requests("gamess.php").isEmpty());
+    }
+
+    /** Half sangam: an open digit of two digits is refused; two rows of open digit and close panna are recorded as gtype 6 pairs and leave the wallet. */
+    @Test
+    public void halfSangamBet() throws Exception {
+        GameFinal s = sangam(R.id.img5);
+        assertEquals("KALYANI MORNING", text(s, R.id.namee));
+        addSangam(s, "45", "123", "20");
+        assertEquals("Fill Digit Properly", toast());
+        addSangam(s, "4", "123", "20");
+        addSangam(s, "7", "459", "30");
+        assertEquals("2", text(s, R.id.bid));
+        assertEquals("50", text(s, R.id.points));
+        click(s, R.id.runsbutton);
+        confirm(s);
+        placed(s, 4950, "KALYANI MORNING 6 open sangam 4-123=20", "KALYANI MORNING 6 open sangam 7-459=30");
+    }
+
+    /** Full sangam: a row that takes the slip past the wallet is refused; two rows of open and close panna are recorded as gtype 7 pairs. */
+    @Test
+    public void fullSangamBet() throws Exception {
+        GameFinal s = sangam(R.id.img6);
+        addSangam(s, "123", "456", "3000");
+        addSangam(s, "578", "900", "2500");
+        assertEquals("Wallet Balance is low", toast());
+        addSangam(s, "578", "900", "1500");
+        assertEquals("4500", text(s, R.id.points));
+        click(s, R.id.runsbutton);
+        confirm(s);
+        placed(s, 500, "KALYANI MORNING 7 open sangam 123-456=3000", "KALYANI MORNING 7 open sangam 578-900=1500");
     }
 }

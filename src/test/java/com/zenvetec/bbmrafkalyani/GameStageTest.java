@@ -19,7 +19,7 @@ public class GameStageTest extends AppTestBase {
     private static final Object[][] BUTTONS = {
             {R.id.single, singledigit.class, "1", true}, {R.id.img2, singlepanabulk.class, "3", true},
             {R.id.img3, doublepanabulk.class, "4", true}, {R.id.img4, spdptp.class, "5", true},
-            {R.id.img5, NewGameFinal.class, "6", false}, {R.id.img6, NewGameFinal.class, "7", false},
+            {R.id.img5, GameFinal.class, "6", false}, {R.id.img6, GameFinal.class, "7", false},
             {R.id.img7, jodibulk.class, "2", false}, {R.id.img8, singledigitbulk.class, "1", true},
             {R.id.img9, singlepanabulk.class, "3", true}, {R.id.img10, doublepanabulk.class, "4", true},
             {R.id.img11, spdptp.class, "5", true}, {R.id.img12, jodibulk.class, "2", false},

@@ -32,7 +32,7 @@ public class ScreensTest extends AppTestBase {
         home();
         Map<String, Intent> callers = new HashMap<>();
         String[] bet = {"game", "1", "starlines", "no", "opentime", "23:00", "closetime", "23:30", "disable", "enable", "gamename", "KALYANI MORNING"};
-        for (Class<?> screen : new Class<?>[] {singledigit.class, singledigitbulk.class, singlepanabulk.class, doublepanabulk.class, jodibulk.class, spdptp.class}) {
+        for (Class<?> screen : new Class<?>[] {singledigit.class, singledigitbulk.class, singlepanabulk.class, doublepanabulk.class, jodibulk.class, spdptp.class, GameFinal.class}) {
             callers.put(screen.getName(), extras(bet));
         }
         callers.put(GameStage.class.getName(), extras("gamename", "KALYANI DAY", "opentime", "11:00", "closetime", "14:00", "para", "0"));
