@@ -949,6 +949,8 @@ public class NewGameFinal extends AppCompatActivity {
                     amountTextView.setText("0");
                 }
             }
+            // Take the row's number out of first: its TextWatcher rebuilds the preview, the total and the bet from what is left
+            ((EditText) findViewById(R.id.first)).getText().delete(index, index + firstDigit.length());
         });
 
         row.addView(numberCell);

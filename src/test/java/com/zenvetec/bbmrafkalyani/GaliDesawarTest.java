@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 
@@ -127,6 +128,23 @@ public class GaliDesawarTest extends AppTestBase {
         assertEquals("20", backend.requests("games_gali.php").get(2).get("amount").getAsString());
         assertEquals(List.of("GALI 3 openpanna 12 10", "GALI 3 openpanna 89 10"), bids().subList(5, 7));
         assertEquals(4860, backend.wallet());
+    }
+
+    /** Delete on a Single Digits preview row takes its number out of the bet: only the numbers left are recorded and charged. */
+    @Test
+    public void deletedPreviewRowIsNotBet() throws Exception {
+        NewGameFinal n = play(gali());
+        click(n, R.id.filter2);
+        type(n, R.id.first, "369");
+        type(n, R.id.amounts, "10");
+        ViewGroup table = n.findViewById(R.id.tabledata);
+        ((ViewGroup) table.getChildAt(2)).getChildAt(2).performClick();
+        assertEquals("20", text(n, R.id.amount));
+        click(n, R.id.play);
+        assertEquals("Game placed successfully", toast());
+        assertEquals("3-10,9-10", backend.requests("games_gali.php").get(0).get("opendigit").getAsString());
+        assertEquals(List.of("GALI 2 opendigit 3 10", "GALI 2 opendigit 9 10"), bids());
+        assertEquals(4980, backend.wallet());
     }
 
     /** Play refuses an empty amount in every tab, bids under the minimum or over the maximum, tab 3 without pati or with an odd digit count, and a bet over the wallet. */
