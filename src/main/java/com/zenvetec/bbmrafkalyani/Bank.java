@@ -120,6 +120,10 @@ public class Bank extends AppCompatActivity {
                     @Override
                     public void onResponse(retrofit2.Call<UpdateResponse> call, Response<UpdateResponse> response) {
 
+                        if (response.body() == null) {
+                            onFailure(call, new Throwable(response.message()));
+                            return;
+                        }
                         if (response.body().isStatus() == true) {
                             ShareprefManager.setExamData("BANKNAME", accountname.getText().toString() , Bank.this);
                             ShareprefManager.setExamData("ACCOUNT", account1.getText().toString() , Bank.this);

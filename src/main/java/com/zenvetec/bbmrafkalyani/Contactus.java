@@ -105,8 +105,8 @@ public class Contactus extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if(!TextUtils.isEmpty(ShareprefManager.getExamData("email",Contactus.this))){
-                    Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", ShareprefManager.getExamData("email",Contactus.this)+"", null));
+                if(!TextUtils.isEmpty(ShareprefManager.getExamData("useremail",Contactus.this))){
+                    Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", ShareprefManager.getExamData("useremail",Contactus.this)+"", null));
                     intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                     startActivity(Intent.createChooser(intent, null));
                 }

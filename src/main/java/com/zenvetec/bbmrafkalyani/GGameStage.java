@@ -46,7 +46,7 @@ public class GGameStage extends AppCompatActivity {
                     Calendar now = Calendar.getInstance();
                     Date currentDate = dateFormat.parse(String.valueOf(now.get(Calendar.HOUR_OF_DAY)) + ":" + String.valueOf(now.get(Calendar.MINUTE)));
 
-                    if (currentDate.after(inTime) || currentDate.before(outTime)) {
+                    if (currentDate.before(inTime) || currentDate.before(outTime)) {
 
                         Intent intent = new Intent(GGameStage.this, NewGameFinal.class);
                         intent.putExtra("game", "8");
@@ -85,7 +85,7 @@ public class GGameStage extends AppCompatActivity {
                     Calendar now = Calendar.getInstance();
                     Date currentDate = dateFormat.parse(String.valueOf(now.get(Calendar.HOUR_OF_DAY)) + ":" + String.valueOf(now.get(Calendar.MINUTE)));
 
-                    if (currentDate.after(inTime) || currentDate.before(outTime)) {
+                    if (currentDate.before(inTime) || currentDate.before(outTime)) {
 
                         Intent intent = new Intent(GGameStage.this, NewGameFinal.class);
                         intent.putExtra("game", "9");
@@ -124,7 +124,7 @@ public class GGameStage extends AppCompatActivity {
                     Calendar now = Calendar.getInstance();
                     Date currentDate = dateFormat.parse(String.valueOf(now.get(Calendar.HOUR_OF_DAY)) + ":" + String.valueOf(now.get(Calendar.MINUTE)));
 
-                    if (currentDate.after(inTime) || currentDate.before(outTime)) {
+                    if (currentDate.before(inTime) || currentDate.before(outTime)) {
 
                         Intent intent = new Intent(GGameStage.this, NewGameFinal.class);
                         intent.putExtra("game", "10");

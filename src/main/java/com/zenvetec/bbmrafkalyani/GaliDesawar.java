@@ -123,7 +123,7 @@ public class GaliDesawar extends AppCompatActivity {
             @Override
             public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> response) {
 
-                if (response.body().isStatus() == true) {
+                if (response.body() != null && response.body().isStatus() == true) {
 
                     GReferal adapter = new GReferal(getBaseContext(), response.body().getGame(),"2");
                     adapter.setOnItemClickListener(new GReferal.OnItemClickListener() {

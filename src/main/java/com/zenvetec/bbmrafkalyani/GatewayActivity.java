@@ -198,7 +198,7 @@ public class GatewayActivity extends AppCompatActivity {
                     Toast.makeText(GatewayActivity.this, "Fill points", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                int m1 = Integer.parseInt(amnt);
+                long m1 = Long.parseLong(amnt);
                 int minamnt = Integer.parseInt(ShareprefManager.getExamData("MD", GatewayActivity.this));
                 int maxamnt = Integer.parseInt(ShareprefManager.getExamData("MDA", GatewayActivity.this));
                 if (m1 < minamnt) {

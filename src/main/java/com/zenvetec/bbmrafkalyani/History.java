@@ -219,6 +219,10 @@ public class History extends AppCompatActivity {
                 responseCall.enqueue(new Callback<PaymentResponse>() {
                     @Override
                     public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new Throwable(response.message()));
+                            return;
+                        }
                         if (response.body().isStatus()) {
                             popss.setVisibility(View.GONE);
                             WalletHistoryAdapter dashboardAdapterhistory = new WalletHistoryAdapter(getBaseContext(), response.body().getData());
@@ -251,6 +255,10 @@ public class History extends AppCompatActivity {
             responseCall.enqueue(new Callback<PaymentResponse>() {
                 @Override
                 public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new Throwable(response.message()));
+                        return;
+                    }
                     if (response.body().isStatus()) {
                         popss.setVisibility(View.GONE);
                         WalletHistoryAdapter dashboardAdapterhistory = new WalletHistoryAdapter(getBaseContext(), response.body().getData());
@@ -327,6 +335,10 @@ public class History extends AppCompatActivity {
         responseCall.enqueue(new Callback<PaymentResponse>() {
             @Override
             public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 Log.d("aaaaaaaaaaa","aaaaaaaaa" + response.body().getMessage());
 
                 if (response.body().isStatus()) {

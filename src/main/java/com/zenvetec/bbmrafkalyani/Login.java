@@ -215,7 +215,7 @@ public class Login extends AppCompatActivity {
             @Override
             public void onResponse(Call<RegistrationResponse> call, Response<RegistrationResponse> response) {
 
-                if (response.body().isStatus()) {
+                if (response.body() != null && response.body().isStatus()) {
 
                 } else {
 
@@ -319,6 +319,10 @@ public class Login extends AppCompatActivity {
             @Override
             public void onResponse(Call<Forget_Response> call, Response<Forget_Response> response) {
 
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 if (response.body().isStatus()) {
 
 
@@ -382,6 +386,10 @@ public class Login extends AppCompatActivity {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
 
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     Toast.makeText(Login.this, "Successfully Login !", Toast.LENGTH_SHORT).show();
                     ShareprefManager.setExamData("mpin", response.body().getMpin(), Login.this);

@@ -63,6 +63,10 @@ public class Main_Screen extends AppCompatActivity {
             @Override
             public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> response) {
                 DashboardResponse body = response.body();
+                if (body == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 if (body.isStatus()) {
                     String[][] settings = {
                             {"wallet", body.getWallet()}, {"call", body.getCall()}, {"call2", body.getCall2()},

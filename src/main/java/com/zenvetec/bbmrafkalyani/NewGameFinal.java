@@ -34,8 +34,10 @@ import com.zenvetec.bbmrafkalyani.storage.ShareprefManager;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -54,6 +56,7 @@ public class NewGameFinal extends AppCompatActivity {
 
     String maxx = "";
     TextToSpeech textToSpeech;
+    List<CountDownTimer> timers = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,6 +124,7 @@ public class NewGameFinal extends AppCompatActivity {
 
                 };
                 countDownTimer.start();
+                timers.add(countDownTimer);
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -153,6 +157,7 @@ public class NewGameFinal extends AppCompatActivity {
                     }
                 };
                 countDownTimer.start();
+                timers.add(countDownTimer);
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -868,7 +873,12 @@ public class NewGameFinal extends AppCompatActivity {
                 ? bidAmounts.getText().toString()
                 : "0";
 
-        selectedAmount = TextUtils.isEmpty(str2) ? 0 : Integer.parseInt(str2);
+        try {
+            selectedAmount = TextUtils.isEmpty(str2) ? 0 : Integer.parseInt(str2);
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "Invalid amount format", Toast.LENGTH_SHORT).show();
+            return;
+        }
         int rowCount = 0;
 
         if (filter == 2) { // single digits
@@ -1005,6 +1015,9 @@ public class NewGameFinal extends AppCompatActivity {
         if (textToSpeech != null) {
             textToSpeech.stop();
             textToSpeech.shutdown();
+        }
+        for (CountDownTimer timer : timers) {
+            timer.cancel();
         }
 
     }

@@ -61,6 +61,10 @@ public class PaymentPage extends AppCompatActivity {
                 call.enqueue(new Callback<UpdateResponse>() {
                     @Override
                     public void onResponse(Call<UpdateResponse> call, Response<UpdateResponse> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new Throwable(response.message()));
+                            return;
+                        }
                         if (response.body().isStatus()) {
                             ShareprefManager.setExamData(key, num, PaymentPage.this);
                             Toast.makeText(PaymentPage.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
@@ -68,6 +69,7 @@ public class WithdrawStatement extends AppCompatActivity {
             @Override
             public void onFailure(Call<PaymentResponse> call, Throwable t) {
                 progress.setVisibility(View.GONE);
+                Toast.makeText(WithdrawStatement.this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
 

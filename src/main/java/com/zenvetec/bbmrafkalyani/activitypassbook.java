@@ -75,6 +75,10 @@ public class activitypassbook extends AppCompatActivity {
         call.enqueue(new Callback<PaymentResponse>() {
             @Override
             public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 if(response.body().isStatus()){
                     Log.d("aaaaaa", ""+response.body().getData().size());
                     PassbookAdapter adapter = new PassbookAdapter(getBaseContext(),response.body().getData());

@@ -74,8 +74,10 @@ RelativeLayout progressBar;
                 // Change the background of the current index to yellow
                 gridLayout.getChildAt(currentIndex).setBackgroundColor(Color.parseColor("#F9AF29")); // Yellow
                 currentIndex = (currentIndex + 1) % totalViews;
-                // Repeat every 300 milliseconds
-                delayHandler.postDelayed(this, 300);
+                // Repeat every 300 milliseconds while the list is loading
+                if (progressBar.getVisibility() == View.VISIBLE && !isDestroyed()) {
+                    delayHandler.postDelayed(this, 300);
+                }
             }
         });
 
@@ -91,7 +93,7 @@ RelativeLayout progressBar;
         LOGIN_POINTTCALL.enqueue(new Callback<DashboardResponse>() {
             @Override
             public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> response) {
-                if(response.body().isStatus()){
+                if(response.body() != null && response.body().isStatus()){
                     RecyclerView recyclrview = findViewById(R.id.recycler_view);
                     RecyclerView.LayoutManager ManagerLayout = new LinearLayoutManager(chartsss.this);
                     ((LinearLayoutManager) ManagerLayout).setOrientation(LinearLayoutManager.VERTICAL);
@@ -114,6 +116,7 @@ RelativeLayout progressBar;
                         progressBar.setVisibility(View.GONE);
                     }
                 }
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override

@@ -78,6 +78,7 @@ public class doublepanabulk extends AppCompatActivity {
     private List<String> sortedList = new ArrayList<>();
 
     private TextToSpeech textToSpeech;
+    private final List<CountDownTimer> timers = new ArrayList<>();
     private String pointsnewnew;
     // Combination Tables as Constants
     private final String[][] combinationTable1 = {
@@ -131,6 +132,9 @@ public class doublepanabulk extends AppCompatActivity {
         if (textToSpeech != null) {
             textToSpeech.stop();
             textToSpeech.shutdown();
+        }
+        for (CountDownTimer timer : timers) {
+            timer.cancel();
         }
         super.onDestroy();
     }
@@ -254,7 +258,7 @@ public class doublepanabulk extends AppCompatActivity {
     }
 
     private void startCountdown(TextView timerText, long milliseconds) {
-        new CountDownTimer(milliseconds, 1000) {
+        timers.add(new CountDownTimer(milliseconds, 1000) {
             @Override
             public void onTick(long millis) {
                 long hours = TimeUnit.MILLISECONDS.toHours(millis);
@@ -269,7 +273,7 @@ public class doublepanabulk extends AppCompatActivity {
                 timerText.setText("00:00:00 !");
                 timerText.setVisibility(View.GONE);
             }
-        }.start();
+        }.start());
     }
 
     private void setupDateField() {
@@ -373,7 +377,7 @@ public class doublepanabulk extends AppCompatActivity {
 
             int minBidAmount = Integer.parseInt(ShareprefManager.getExamData("MB", this));
             int maxBidAmount = Integer.parseInt(ShareprefManager.getExamData("MAB", this));
-            int enteredAmount = Integer.parseInt(t);
+            long enteredAmount = Long.parseLong(t);
 
             if (enteredAmount < minBidAmount) {
                 Toast.makeText(this, "Minimum Point Bid is " + minBidAmount + " Rs", Toast.LENGTH_SHORT).show();
@@ -428,18 +432,15 @@ public class doublepanabulk extends AppCompatActivity {
     private void removeLayout(String input) {
         for (int i = 0; i < parentLayout.getChildCount(); i++) {
             View childView = parentLayout.getChildAt(i);
-            if (childView instanceof RelativeLayout) {
-                RelativeLayout childLayout = (RelativeLayout) childView;
-                TextView textView = childLayout.findViewById(R.id.parent_layout);
+            if (childView instanceof LinearLayout) {
+                LinearLayout childLayout = (LinearLayout) childView;
+                TextView textView = (TextView) childLayout.getChildAt(0);
                 if (textView != null) {
                     String text = textView.getText().toString();
                     if (input.equals(text)) {
-                        parentLayout.removeViewAt(i);
+                        // the row's delete button takes it out of both lists, the values and the totals
+                        childLayout.getChildAt(3).performClick();
                         i--;
-                        totalPoints--;
-                        totalCombinationsCount--;
-                        bidd.setText(String.valueOf(totalCombinationsCount));
-                        point.setText(String.valueOf(totalPoints));
                     }
                 }
             }
@@ -638,7 +639,7 @@ public class doublepanabulk extends AppCompatActivity {
 
             int minBidAmount = Integer.parseInt(ShareprefManager.getExamData("MB", this));
             int maxBidAmount = Integer.parseInt(ShareprefManager.getExamData("MAB", this));
-            int enteredAmount = Integer.parseInt(point.getText().toString());
+            int enteredAmount = Integer.parseInt(pointsnewnew);
 
             if (enteredAmount < minBidAmount) {
                 Toast.makeText(this, "Minimum Point Bid is " + minBidAmount + " Rs", Toast.LENGTH_SHORT).show();

@@ -49,6 +49,7 @@ public class jodibulk extends AppCompatActivity {
     RelativeLayout progress;
     AppCompatButton runsButton;
     TextToSpeech textToSpeech;
+    CountDownTimer openTimer;
     RelativeLayout relativeLayout, loco3;
     TextInputEditText text1, text2;
     String panaText;
@@ -115,6 +116,18 @@ public class jodibulk extends AppCompatActivity {
         setupUIInteractions();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (textToSpeech != null) {
+            textToSpeech.stop();
+            textToSpeech.shutdown();
+        }
+        if (openTimer != null) {
+            openTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void setupCountdownTimer(String leftTimeString, TextView mTextView) {
         Calendar calendar = Calendar.getInstance();
         String mHour = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
@@ -127,7 +140,7 @@ public class jodibulk extends AppCompatActivity {
 
             long millis = date1.getTime() - date2.getTime();
 
-            new CountDownTimer(millis, 1000) {
+            openTimer = new CountDownTimer(millis, 1000) {
                 @SuppressLint("SetTextI18n")
                 public void onTick(long millisUntilFinished) {
                     long hours = TimeUnit.MILLISECONDS.toHours(millisUntilFinished);
@@ -399,14 +412,16 @@ public class jodibulk extends AppCompatActivity {
             int minBid = Integer.parseInt(ShareprefManager.getExamData("MB", this));
             int maxBid = Integer.parseInt(ShareprefManager.getExamData("MAB", this));
 
-            if (totalPoints < minBid) {
-                Toast.makeText(this, "Minimum Point Bid is " + minBid + " Rs", Toast.LENGTH_SHORT).show();
-                return;
-            }
+            for (String rowPoints : amountss.split(",")) {
+                if (Integer.parseInt(rowPoints) < minBid) {
+                    Toast.makeText(this, "Minimum Point Bid is " + minBid + " Rs", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
-            if (totalPoints > maxBid) {
-                Toast.makeText(this, "Maximum Point Bid is " + maxBid + " Rs", Toast.LENGTH_SHORT).show();
-                return;
+                if (Integer.parseInt(rowPoints) > maxBid) {
+                    Toast.makeText(this, "Maximum Point Bid is " + maxBid + " Rs", Toast.LENGTH_SHORT).show();
+                    return;
+                }
             }
 
             if (!isWithinBiddingTime()) {
@@ -484,7 +499,7 @@ public class jodibulk extends AppCompatActivity {
             Date openTime = currentformat.parse(opentime);
             Date closeTime = currentformat.parse(closetime);
 
-            return currentTimeD.before(openTime) || currentTimeD.before(closeTime);
+            return currentTimeD.before(openTime);
         } catch (ParseException e) {
             e.printStackTrace();
             return false;

@@ -283,7 +283,7 @@ public class singledigit extends AppCompatActivity {
                     }
 
                     int walletAmount = Integer.parseInt(walletData);
-                    if (pointsValue > walletAmount) {
+                    if (totalPoints + pointsValue > walletAmount) {
                         Toast.makeText(singledigit.this, "Wallet Balance is low", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -553,14 +553,16 @@ public class singledigit extends AppCompatActivity {
             int mb = Integer.parseInt(mbData);
             int mab = Integer.parseInt(mabData);
 
-            if (totalPoints < mb) {
-                Toast.makeText(this, "Minimum Point Bid is " + mb + " Rs", Toast.LENGTH_SHORT).show();
-                return;
-            }
+            for (String rowPoints : pointsList) {
+                if (Integer.parseInt(rowPoints) < mb) {
+                    Toast.makeText(this, "Minimum Point Bid is " + mb + " Rs", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
-            if (totalPoints > mab) {
-                Toast.makeText(this, "Maximum Point Bid is " + mab + " Rs", Toast.LENGTH_SHORT).show();
-                return;
+                if (Integer.parseInt(rowPoints) > mab) {
+                    Toast.makeText(this, "Maximum Point Bid is " + mab + " Rs", Toast.LENGTH_SHORT).show();
+                    return;
+                }
             }
 
             // Check if current time is within bidding time

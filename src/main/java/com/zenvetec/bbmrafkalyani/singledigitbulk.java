@@ -48,6 +48,7 @@ public class singledigitbulk extends AppCompatActivity implements TextToSpeech.O
     AppCompatButton runsButton ;
     private TextView bid, points;
     TextToSpeech textToSpeech =null;
+    CountDownTimer openTimer, closeTimer;
     private int[] totalAmounts = new int[10];
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +89,7 @@ public class singledigitbulk extends AppCompatActivity implements TextToSpeech.O
             Date d2 = simpleDateFormat.parse(opentime);
             Date d3 = simpleDateFormat.parse(closetime);
             if (d2.after(d1)) {
-                new CountDownTimer(d2.getTime() - d1.getTime(), 1000) {
+                openTimer = new CountDownTimer(d2.getTime() - d1.getTime(), 1000) {
                     public void onTick(long millisUntilFinished) {
 
                         long hours = TimeUnit.MILLISECONDS.toHours(millisUntilFinished);
@@ -110,7 +111,7 @@ public class singledigitbulk extends AppCompatActivity implements TextToSpeech.O
                 timer1.setVisibility(View.GONE);
             }
             if (d3.after(d1)) {
-                new CountDownTimer(d3.getTime() - d1.getTime(), 1000) {
+                closeTimer = new CountDownTimer(d3.getTime() - d1.getTime(), 1000) {
                     public void onTick(long millisUntilFinished) {
                         long hours = TimeUnit.MILLISECONDS.toHours(millisUntilFinished);
                         long minutes = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) % 60; // Adjust to show only the remaining minutes
@@ -368,6 +369,12 @@ public class singledigitbulk extends AppCompatActivity implements TextToSpeech.O
         if (textToSpeech != null) {
             textToSpeech.stop();
             textToSpeech.shutdown();
+        }
+        if (openTimer != null) {
+            openTimer.cancel();
+        }
+        if (closeTimer != null) {
+            closeTimer.cancel();
         }
         super.onDestroy();
     }

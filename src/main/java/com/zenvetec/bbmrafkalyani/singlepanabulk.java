@@ -485,8 +485,8 @@ public class singlepanabulk extends AppCompatActivity {
                 int row = digit;
                 Collections.addAll(allCombinations, combinationTable2[row]);
             }
-            if (checkBox3.isChecked()) {
-                allCombinations.addAll(Arrays.asList(combinationTable3));
+            if (checkBox3.isChecked() && digit >= 0 && digit <= 9) {
+                allCombinations.add(combinationTable3[digit]);
             }
 
             Set<String> uniqueSet1 = new HashSet<>(allCombinations);
@@ -517,7 +517,7 @@ public class singlepanabulk extends AppCompatActivity {
             count += 9;
         }
         if (checkBox3.isChecked()) {
-            count += 10;
+            count += 1;
         }
         return count;
     }
@@ -767,12 +767,12 @@ relativeLayout.setVisibility(View.VISIBLE);
             int minBid = Integer.parseInt(minBidString);
             int maxBid = Integer.parseInt(maxBidString);
 
-            if (totalPoints < minBid) {
+            if (Integer.parseInt(pointsnewnew) < minBid) {
                 Toast.makeText(this, "Minimum Point Bid is " + minBid + " Rs", Toast.LENGTH_SHORT).show();
                 return;
             }
 
-            if (totalPoints > maxBid) {
+            if (Integer.parseInt(pointsnewnew) > maxBid) {
                 Toast.makeText(this, "Maximum Point Bid is " + maxBid + " Rs", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -318,7 +318,7 @@ public class spdptp extends AppCompatActivity {
             count += combinationTable2[0].length; // 9 per digit
         }
         if (checkBox3.isChecked()) {
-            count += combinationTable3.length; // 10 in total
+            count += 1; // 1 per digit
         }
         return count;
     }
@@ -449,8 +449,8 @@ public class spdptp extends AppCompatActivity {
             combinations.addAll(Arrays.asList(combinationTable2[inputDigits]));
         }
 
-        if (checkBox3.isChecked()) {
-            combinations.addAll(Arrays.asList(combinationTable3));
+        if (checkBox3.isChecked() && inputDigits >= 0 && inputDigits <= 9) {
+            combinations.add(combinationTable3[inputDigits]);
         }
 
         Set<String> uniqueSet = new HashSet<>(combinations);
@@ -723,12 +723,12 @@ public class spdptp extends AppCompatActivity {
             int minValue = Integer.parseInt(sharedPrefMinValue);
             int maxValue = Integer.parseInt(sharedPrefMaxValue);
 
-            if (totalPoints < minValue) {
+            if (Integer.parseInt(pointsnewnew) < minValue) {
                 Toast.makeText(this, "Minimum Point Bid is " + minValue + " Rs", Toast.LENGTH_SHORT).show();
                 return;
             }
 
-            if (totalPoints > maxValue) {
+            if (Integer.parseInt(pointsnewnew) > maxValue) {
                 Toast.makeText(this, "Maximum Point Bid is " + maxValue + " Rs", Toast.LENGTH_SHORT).show();
                 return;
             }             if (!isWithinBiddingTime()) {

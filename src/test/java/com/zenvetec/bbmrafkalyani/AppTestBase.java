@@ -58,6 +58,11 @@ public abstract class AppTestBase {
         TimeZone.setDefault(zone);
     }
 
+    /** Points the app at a path where the backend answers every call with an HTTP error (404) and no body. */
+    void serverErrors() {
+        System.setProperty("api.url", backend.url() + "down/");
+    }
+
     /** Idles the main Looper (where Retrofit posts its callbacks) until the condition holds. */
     static void idleUntil(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;

@@ -151,6 +151,28 @@ public class BetDigitTest extends AppTestBase {
         assertTrue(backend.requests("gamess.php").isEmpty());
     }
 
+    /** Single digit: a row that takes the slip past the wallet is refused; rows each within the maximum go on together though their total is above it. */
+    @Test
+    public void singleDigitSlipTotals() throws Exception {
+        home();
+        singledigit s = openBet(singledigit.class, "1", "KALYANI MORNING");
+        type(s, R.id.edittext1, "1");
+        type(s, R.id.edittext2, "3000");
+        click(s, R.id.addbutton);
+        type(s, R.id.edittext1, "2");
+        type(s, R.id.edittext2, "2500");
+        click(s, R.id.addbutton);
+        assertEquals("Wallet Balance is low", toast());
+        assertEquals(1, rows(s));
+        ShareprefManager.setExamData("wallet", "20000", s);
+        type(s, R.id.edittext1, "2");
+        type(s, R.id.edittext2, "9000");
+        click(s, R.id.addbutton);
+        click(s, R.id.runsbutton);
+        confirm(s);
+        assertEquals("Insufficient wallet balance: 5000 points, bid total 12000", toast());
+    }
+
     /** Single digit bulk: submitting with the amount cleared asks for it; a bet above the wallet, which the screen does not check, is refused by the backend and its message shown. */
     @Test
     public void singleDigitBulkChecks() throws Exception {
@@ -171,7 +193,7 @@ public class BetDigitTest extends AppTestBase {
         assertFalse(s.isFinishing());
     }
 
-    /** Jodi bulk: a one-digit jodi adds no row, a jodi without amount, a total above the maximum and a closed market each give their Toast and send nothing. */
+    /** Jodi bulk: a one-digit jodi adds no row, a jodi without amount, a row above the maximum and a market past its open time each give their Toast and send nothing. */
     @Test
     public void jodiBulkChecks() throws Exception {
         home();
@@ -179,7 +201,7 @@ public class BetDigitTest extends AppTestBase {
         type(s, R.id.edittext2, "12");
         assertEquals("Fill Amount", toast());
         assertEquals("", text(s, R.id.edittext2));
-        type(s, R.id.edittext1, "6000");
+        type(s, R.id.edittext1, "10001");
         type(s, R.id.edittext2, "4");
         assertEquals(0, rows(s));
         type(s, R.id.edittext2, "45");
@@ -189,7 +211,7 @@ public class BetDigitTest extends AppTestBase {
         confirm(s);
         assertEquals("Maximum Point Bid is 10000 Rs", toast());
 
-        jodibulk late = openBet(jodibulk.class, "2", "KALYANI NIGHT");
+        jodibulk late = openBet(jodibulk.class, "2", "KALYANI DAY");
         type(late, R.id.edittext1, "50");
         type(late, R.id.edittext2, "45");
         click(late, R.id.submitted);

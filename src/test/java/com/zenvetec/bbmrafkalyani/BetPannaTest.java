@@ -12,6 +12,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.zenvetec.bbmrafkalyani.storage.ShareprefManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,14 +148,14 @@ public class BetPannaTest extends AppTestBase {
     public void spDpTpChecks() throws Exception {
         home();
         spdptp screen = openBet(spdptp.class, "5", "KALYANI MORNING");
-        type(screen, R.id.edittext2, "200");
+        type(screen, R.id.edittext2, "230");
         click(screen, R.id.addbutton);
         assertEquals("Fill Digit", toast());
         type(screen, R.id.edittext1, "1");
         type(screen, R.id.edittext2, "");
         click(screen, R.id.addbutton);
         assertEquals("Fill Amount", toast());
-        type(screen, R.id.edittext2, "200");
+        type(screen, R.id.edittext2, "230");
         click(screen, R.id.addbutton);
         assertEquals("Wallet Balance is low", toast());
         tick(screen, R.id.check3, false);
@@ -163,7 +164,7 @@ public class BetPannaTest extends AppTestBase {
         tick(screen, R.id.check2, false);
         press(screen, R.id.loco3, "Submit");
         assertEquals("12", text(screen, R.id.totalbid));
-        assertEquals("2400", text(screen, R.id.totalpoint));
+        assertEquals("2760", text(screen, R.id.totalpoint));
 
         spdptp night = openBet(spdptp.class, "5", "KALYANI NIGHT");
         tick(night, R.id.check2, false);
@@ -175,6 +176,51 @@ public class BetPannaTest extends AppTestBase {
         press(night, R.id.visible1, "Confirm");
         assertEquals("Time Up !", toast());
         assertTrue(backend.requests("games.php").isEmpty());
+    }
+
+    /** With TP ticked a key adds only its digit's triple panna, and Confirm weighs each panna, not the slip's total, against the maximum (singlepanabulk, spdptp). */
+    @Test
+    public void triplePannaAndMaximumPerPanna() throws Exception {
+        home();
+        String pannas = "128,137,146,236,245,290,380,470,489,560,579,678,777";
+        singlepanabulk sp = openBet(singlepanabulk.class, "3", "KALYANI MORNING");
+        ShareprefManager.setExamData("wallet", "20000", sp);
+        tick(sp, R.id.check3, true);
+        type(sp, R.id.edittext2, "800");
+        click(sp, R.id.btn1);
+        assertEquals("13", text(sp, R.id.bid));
+        press(sp, R.id.loco3, "Submit");
+        press(sp, R.id.visible1, "Confirm");
+        assertEquals("Insufficient wallet balance: 5000 points, bid total 10400", toast());
+        assertEquals(pannas, backend.requests("gamess.php").get(0).get("openpanna").getAsString());
+
+        spdptp all = openBet(spdptp.class, "5", "KALYANI MORNING");
+        tick(all, R.id.check2, false);
+        type(all, R.id.edittext1, "1");
+        type(all, R.id.edittext2, "800");
+        click(all, R.id.addbutton);
+        assertEquals("13", text(all, R.id.bid));
+        press(all, R.id.loco3, "Submit");
+        press(all, R.id.visible1, "Confirm");
+        assertEquals("Insufficient wallet balance: 5000 points, bid total 10400", toast());
+        assertEquals(pannas, backend.requests("games.php").get(0).get("openpanna").getAsString());
+    }
+
+    /** doublepanabulk: a slip whose total is above the maximum goes on, and unticking DP takes its rows out of the slip and the totals. */
+    @Test
+    public void doublePanaBulkTotalsAndUntick() throws Exception {
+        home();
+        doublepanabulk screen = openBet(doublepanabulk.class, "4", "KALYANI MORNING");
+        type(screen, R.id.edittext2, "1200");
+        click(screen, R.id.btn1);
+        click(screen, R.id.addbutton);
+        assertEquals("Insufficient wallet balance: 5000 points, bid total 10800", toast());
+        tick(screen, R.id.check2, false);
+        assertEquals(0, ((ViewGroup) screen.findViewById(R.id.parent_layout)).getChildCount());
+        assertEquals("0", text(screen, R.id.bid));
+        assertEquals("0", text(screen, R.id.points));
+        click(screen, R.id.addbutton);
+        assertEquals("No Input", toast());
     }
 
     /** doublepanabulk keys refuse an amount above MAB and add nothing with DP unticked; Submit refuses no rows, a past market, and a bet above the wallet. */

@@ -5,11 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -47,5 +53,28 @@ public class ChartsTest extends AppTestBase {
         assertEquals("KALYANI NIGHT", pana.getStringExtra("gamenames"));
         url = chartUrl(start(webactivity.class, pana));
         assertTrue(url, url.startsWith("https://charts.example/pana") && url.endsWith("market=KALYANI%20NIGHT"));
+    }
+
+    private static List<Integer> loaderColors(chartsss charts) {
+        GridLayout grid = charts.findViewById(R.id.loaderGrid);
+        List<Integer> colors = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            colors.add(((ColorDrawable) grid.getChildAt(i).getBackground()).getColor());
+        }
+        return colors;
+    }
+
+    /** The loader ends when the backend refuses the session or answers with an HTTP error, and stops cycling once hidden. */
+    @Test
+    public void loaderEndsOnRefusalAndError() {
+        chartsss refused = start(chartsss.class);
+        idleUntil(() -> refused.findViewById(R.id.progress).getVisibility() == View.GONE);
+        serverErrors();
+        chartsss failed = start(chartsss.class);
+        idleUntil(() -> failed.findViewById(R.id.progress).getVisibility() == View.GONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        List<Integer> stopped = loaderColors(failed);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(stopped, loaderColors(failed));
     }
 }

@@ -1,6 +1,7 @@
 package com.zenvetec.bbmrafkalyani;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 
@@ -147,7 +150,7 @@ public class GaliDesawarTest extends AppTestBase {
         assertEquals(4980, backend.wallet());
     }
 
-    /** Play refuses an empty amount in every tab, bids under the minimum or over the maximum, tab 3 without pati or with an odd digit count, and a bet over the wallet. */
+    /** Play refuses an empty amount in every tab, bids under the minimum or over the maximum, tab 3 without pati or with an odd digit count, a bet over the wallet, and an amount too long for a number. */
     @Test
     public void playChecksAmountsAndWallet() throws Exception {
         NewGameFinal n = play(gali());
@@ -177,6 +180,19 @@ public class GaliDesawarTest extends AppTestBase {
         click(n, R.id.pay2);
         refused(n, "Fill Digit Based on Even (2)");
         assertEquals(1, backend.requests("games_gali.php").size());
+        click(n, R.id.filter2);
+        type(n, R.id.first, "35");
+        type(n, R.id.amounts, "99999999999");
+        assertEquals("Invalid amount format", toast());
+    }
+
+    /** An HTTP error on the market list hides the loader and ends the pull to refresh. */
+    @Test
+    public void httpErrorEndsLoading() {
+        serverErrors();
+        GaliDesawar g = start(GaliDesawar.class);
+        idleUntil(() -> g.findViewById(R.id.progress).getVisibility() == View.GONE);
+        assertFalse(((SwipeRefreshLayout) g.findViewById(R.id.pullToRefresh)).isRefreshing());
     }
 
     /** The timer counts down to the close time and ends at zero; once the close time is past play answers "Time Up !" and sends nothing. */

@@ -104,7 +104,7 @@ public class GameStageTest extends AppTestBase {
         assertEquals(12, shown);
     }
 
-    /** Gali's game stage opens NewGameFinal for each of its games, handing on the market's open and close times. */
+    /** Gali's game stage opens NewGameFinal for each of its games, handing on the market's open and close times; after the close time it says time is up. */
     @Test
     public void galiStageOpensNewGameFinalWithTimes() {
         String open = at(-1), close = at(2);
@@ -122,6 +122,12 @@ public class GameStageTest extends AppTestBase {
             assertEquals("GALI", intent.getStringExtra("gamename"));
             assertEquals(open, intent.getStringExtra("opentime"));
             assertEquals(close, intent.getStringExtra("closetime"));
+        }
+        GGameStage closed = start(GGameStage.class, new Intent().putExtra("gamename", "GALI").putExtra("opentime", at(-3)).putExtra("closetime", at(-1)));
+        for (int id : ids) {
+            click(closed, id);
+            assertEquals("Time Up !", toast());
+            assertNull(shadowOf(closed).getNextStartedActivity());
         }
     }
 }

@@ -2,6 +2,7 @@ package com.zenvetec.bbmrafkalyani;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -142,7 +143,7 @@ public class HistoryTest extends AppTestBase {
         assertEquals(List.of("GALI - Digit - 47"), rows(gali, R.id.remark));
     }
 
-    /** Winning History and the funds' Add Fund History list the seeded credit rows, without the bid filter. */
+    /** Winning History and the funds' Add Fund History list the seeded credit rows, without the bid filter; an HTTP error leaves an empty list. */
     @Test
     public void winningAndDepositHistories() throws Exception {
         home();
@@ -161,5 +162,9 @@ public class HistoryTest extends AppTestBase {
         assertEquals(List.of("Credit 3850.00"), rows(deposit, R.id.amounts));
         List<JsonObject> sent = backend.requests("payment.php");
         assertEquals("winning/deposit", sent.get(0).get("mode").getAsString() + "/" + sent.get(1).get("mode").getAsString());
+        serverErrors();
+        History failed = start(History.class, new Intent().putExtra("type", "Winning History").putExtra("types", "winning"));
+        idleUntil(() -> failed.findViewById(R.id.progress).getVisibility() == View.GONE);
+        assertNull(((RecyclerView) failed.findViewById(R.id.recycler_view)).getAdapter());
     }
 }

@@ -123,7 +123,7 @@ public class HomeTest extends AppTestBase {
         }
     }
 
-    /** A token the backend does not know shows the backend's message and lists nothing. */
+    /** A token the backend does not know shows the backend's message and lists nothing; an HTTP error shows no connection. */
     @Test
     public void unknownSessionShowsBackendMessage() {
         ShareprefManager.setExamData("TOKEN", "not-a-session", org.robolectric.RuntimeEnvironment.getApplication());
@@ -133,5 +133,8 @@ public class HomeTest extends AppTestBase {
         assertNull(((RecyclerView) home.findViewById(R.id.recycler_view)).getAdapter());
         assertTrue(ShareprefManager.getList("gamelist", home).isEmpty());
         assertNull(ShareprefManager.getExamData("wallet", home));
+        serverErrors();
+        start(Main_Screen.class);
+        assertEquals("No Internet Connection !", toast());
     }
 }

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class InfoPagesTest extends AppTestBase {
 
-    /** The passbook lists the wallet history newest first with credit, before and after balances; rotate toggles the orientation. */
+    /** The passbook lists the wallet history newest first with credit, before and after balances; rotate toggles the orientation; an HTTP error is shown. */
     @Test
     public void passbook() throws Exception {
         signIn();
@@ -36,6 +36,10 @@ public class InfoPagesTest extends AppTestBase {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, p.getRequestedOrientation());
         click(p, R.id.rotate_button);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, p.getRequestedOrientation());
+        serverErrors();
+        activitypassbook failed = start(activitypassbook.class);
+        assertEquals("Please Check Your Internet Connection", toast());
+        assertEquals(View.GONE, failed.findViewById(R.id.progress).getVisibility());
     }
 
     /** The withdraw statement lists the wallet history with remark, credit and the balance after it; back opens the passbook. */
@@ -93,7 +97,7 @@ public class InfoPagesTest extends AppTestBase {
         started(h, Main_Screen.class);
     }
 
-    /** Contact us shows the stored contacts; its buttons call (once permitted), mail and open WhatsApp; back goes home. */
+    /** Contact us shows the stored contacts; its buttons call (once permitted), mail the address shown and open WhatsApp; back goes home. */
     @Test
     public void contactUs() throws Exception {
         home();
@@ -120,7 +124,7 @@ public class InfoPagesTest extends AppTestBase {
         Intent mail = shadowOf(c).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getData().getScheme());
-        assertEquals("support@example.com", mail.getData().getSchemeSpecificPart());
+        assertEquals("help@example.com", mail.getData().getSchemeSpecificPart());
         assertEquals("BBM Raf Kalyani", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 
         click(c, R.id.img4);

@@ -40,7 +40,7 @@ public class LoginTest extends AppTestBase {
         click(login, R.id.send_otp_btn);
     }
 
-    /** MainActivity opens Login and finishes; Login stays without a token and goes on to Main_Screen with one. */
+    /** MainActivity opens Login and finishes; Login stays without a token and goes on to Main_Screen with one, until the stored data is cleared. */
     @Test
     public void startOpensLoginAndSkipsItWithStoredToken() throws Exception {
         MainActivity main = start(MainActivity.class);
@@ -49,6 +49,23 @@ public class LoginTest extends AppTestBase {
         assertNull(shadowOf(start(Login.class)).getNextStartedActivity());
         signIn();
         started(start(Login.class), Main_Screen.class);
+        ShareprefManager.getInstance(main.getApplicationContext()).clear();
+        assertNull(shadowOf(start(Login.class)).getNextStartedActivity());
+    }
+
+    /** HTTP errors at the start, on login and on the reset code are shown as failures and hide the overlay, without a crash. */
+    @Test
+    public void httpErrorsAreShown() {
+        serverErrors();
+        Login login = start(Login.class);
+        logIn(login, backend.mobile(), backend.password());
+        assertEquals("Check Internet Connection ! Ask Your Administer", toast());
+        assertEquals(View.GONE, login.findViewById(R.id.progress).getVisibility());
+        click(login, R.id.forget_button);
+        type(login, R.id.registernumber, backend.mobile());
+        click(login, R.id.sendnumber);
+        assertEquals("Not Found", toast());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     /** Login rejects an empty or short number and an empty password without asking the backend, shows a wrong password's message, and stores the session and payout details on success. */

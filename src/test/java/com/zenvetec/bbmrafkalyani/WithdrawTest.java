@@ -1,6 +1,7 @@
 package com.zenvetec.bbmrafkalyani;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -142,7 +143,7 @@ public class WithdrawTest extends AppTestBase {
         assertEquals(List.of(), withdrawals());
     }
 
-    /** PaymentPage saves PhonePe and Google Pay numbers into their own profile field and key, and the withdraw then goes on. */
+    /** PaymentPage saves PhonePe and Google Pay numbers into their own profile field and key, and the withdraw then goes on; an HTTP error saves nothing. */
     @Test
     public void paymentPageSavesEachApp() throws Exception {
         home();
@@ -161,9 +162,15 @@ public class WithdrawTest extends AppTestBase {
         withdraw("700", 3);
         assertEquals("Withdraw request of 700 points submitted", toast());
         assertEquals(List.of("600 PhonePe", "700 Google Pay"), withdrawals());
+        serverErrors();
+        PaymentPage failed = start(PaymentPage.class, new Intent().putExtra("nameapp", "Add Paytm").putExtra("appid", "1"));
+        type(failed, R.id.number, "9000000011");
+        click(failed, R.id.submit);
+        assertEquals("Not Found", toast());
+        assertNull(stored("PAYTM"));
     }
 
-    /** Bank refuses each empty field and mismatched account numbers, saves valid details, shows them again, and Bank withdraws go on. */
+    /** Bank refuses each empty field and mismatched account numbers, saves valid details, shows them again, and Bank withdraws go on; an HTTP error is shown. */
     @Test
     public void bankChecksAndSaves() throws Exception {
         home();
@@ -195,5 +202,8 @@ public class WithdrawTest extends AppTestBase {
         withdraw("600", 4);
         assertEquals("Withdraw request of 600 points submitted", toast());
         assertEquals(List.of("600 Bank Account"), withdrawals());
+        serverErrors();
+        click(reopened, R.id.submit);
+        assertEquals("Not Found", toast());
     }
 }

@@ -81,6 +81,7 @@ public class GReferal extends RecyclerView.Adapter<GReferal.UserViewHolder> {
 
                 if (current_time.after(date_open) && current_time.before(date_close)) {
                     ss = "1";
+                    userViewHolder.imggggk.setBackgroundResource(0);
                     userViewHolder.TextStatus.setText("Market is Running");
                     userViewHolder.TextStatus.setTextColor(Color.parseColor("#4CAF50"));
                 } else {

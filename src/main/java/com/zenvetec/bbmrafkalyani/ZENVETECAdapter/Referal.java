@@ -91,6 +91,7 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder>{
                     Date curTime = format.parse(curDate);
                     if (curTime.before(startTime)){
                         s="1";
+                        holder.imggggk.setBackgroundResource(0);
                         holder.TextStatus.setText("Market is Running");
                         holder.TextStatus.setTextColor(Color.parseColor("#4CAF50"));
                     }else {

@@ -92,10 +92,11 @@ public class ShareprefManager {
     }
 
     public void clear() {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SHARE_PREF_USER_DATA, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.clear();
         editor.apply();
+        context.getSharedPreferences("AppData", Context.MODE_PRIVATE).edit().clear().apply();
     }
 
 
