@@ -10,6 +10,7 @@ import android.speech.tts.TextToSpeech;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -475,7 +476,7 @@ public class doublepanabulk extends AppCompatActivity {
         textViewCombination.setTextColor(getResources().getColor(R.color.black));
         textViewCombination.setTextSize(15);
         textViewCombination.setTypeface(null, Typeface.BOLD);
-        textViewCombination.setGravity(4);
+        textViewCombination.setGravity(Gravity.AXIS_PULL_AFTER);
         horizontalLayout.addView(textViewCombination);
 
         // Create input text view
@@ -485,7 +486,7 @@ public class doublepanabulk extends AppCompatActivity {
         textViewInput.setTextColor(getResources().getColor(R.color.black));
         textViewInput.setTextSize(15);
         textViewInput.setTypeface(null, Typeface.BOLD);
-        textViewInput.setGravity(4);
+        textViewInput.setGravity(Gravity.AXIS_PULL_AFTER);
         horizontalLayout.addView(textViewInput);
 
         // Create option text view
@@ -495,7 +496,7 @@ public class doublepanabulk extends AppCompatActivity {
         textViewoption.setTextColor(getResources().getColor(R.color.black));
         textViewoption.setTextSize(15);
         textViewoption.setTypeface(null, Typeface.BOLD);
-        textViewoption.setGravity(4);
+        textViewoption.setGravity(Gravity.AXIS_PULL_AFTER);
         horizontalLayout.addView(textViewoption);
 
         // Create delete button layout
@@ -554,7 +555,7 @@ public class doublepanabulk extends AppCompatActivity {
         textViewCombination1.setTextColor(getResources().getColor(R.color.black));
         textViewCombination1.setTextSize(15);
         textViewCombination1.setTypeface(null, Typeface.BOLD);
-        textViewCombination1.setGravity(4);
+        textViewCombination1.setGravity(Gravity.AXIS_PULL_AFTER);
         horizontalLayout1.addView(textViewCombination1);
         // Create input text view1
         TextView textViewInput1 = new TextView(this);
@@ -563,7 +564,7 @@ public class doublepanabulk extends AppCompatActivity {
         textViewInput1.setTextColor(getResources().getColor(R.color.black));
         textViewInput1.setTextSize(15);
         textViewInput1.setTypeface(null, Typeface.BOLD);
-        textViewInput1.setGravity(4);
+        textViewInput1.setGravity(Gravity.AXIS_PULL_AFTER);
         horizontalLayout1.addView(textViewInput1);
         // Create option text view
         TextView textViewoption1 = new TextView(this);
@@ -572,7 +573,7 @@ public class doublepanabulk extends AppCompatActivity {
         textViewoption1.setTextColor(getResources().getColor(R.color.black));
         textViewoption1.setTextSize(15);
         textViewoption1.setTypeface(null, Typeface.BOLD);
-        textViewoption1.setGravity(4);
+        textViewoption1.setGravity(Gravity.AXIS_PULL_AFTER);
         horizontalLayout1.addView(textViewoption1);
 
         parentLayout1.addView(horizontalLayout1);

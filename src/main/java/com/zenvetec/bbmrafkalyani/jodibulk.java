@@ -10,6 +10,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -245,7 +246,7 @@ public class jodibulk extends AppCompatActivity {
         textView1.setTextColor(getResources().getColor(R.color.black));
         textView1.setTextSize(15);
         textView1.setTypeface(null, Typeface.BOLD);
-        textView1.setGravity(4);
+        textView1.setGravity(Gravity.AXIS_PULL_AFTER);
 
         // Points TextView
         TextView textView2 = new TextView(this);
@@ -257,7 +258,7 @@ public class jodibulk extends AppCompatActivity {
         textView2.setTextColor(getResources().getColor(R.color.black));
         textView2.setTextSize(15);
         textView2.setTypeface(null, Typeface.BOLD);
-        textView2.setGravity(4);
+        textView2.setGravity(Gravity.AXIS_PULL_AFTER);
 
         // Delete button container
         RelativeLayout relativeLayout1 = new RelativeLayout(this);
@@ -305,7 +306,7 @@ public class jodibulk extends AppCompatActivity {
         textView3.setTextColor(getResources().getColor(R.color.black));
         textView3.setTextSize(15);
         textView3.setTypeface(null, Typeface.BOLD);
-        textView3.setGravity(4);
+        textView3.setGravity(Gravity.AXIS_PULL_AFTER);
 
         TextView textView4 = new TextView(this);
         LinearLayout.LayoutParams textViewParams4 = new LinearLayout.LayoutParams(
@@ -316,7 +317,7 @@ public class jodibulk extends AppCompatActivity {
         textView4.setTextColor(getResources().getColor(R.color.black));
         textView4.setTextSize(15);
         textView4.setTypeface(null, Typeface.BOLD);
-        textView4.setGravity(4);
+        textView4.setGravity(Gravity.AXIS_PULL_AFTER);
 
         // Add views to second layout
         newRowLayout1.addView(textView3);

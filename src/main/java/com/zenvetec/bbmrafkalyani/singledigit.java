@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -348,7 +349,7 @@ public class singledigit extends AppCompatActivity {
         digitView.setTextColor(getResources().getColor(R.color.black));
         digitView.setTextSize(15);
         digitView.setTypeface(null, Typeface.BOLD);
-        digitView.setGravity(4);
+        digitView.setGravity(Gravity.AXIS_PULL_AFTER);
 
         // Create Points TextView
         TextView pointsView = new TextView(this);
@@ -361,7 +362,7 @@ public class singledigit extends AppCompatActivity {
         pointsView.setTextColor(getResources().getColor(R.color.black));
         pointsView.setTextSize(15);
         pointsView.setTypeface(null, Typeface.BOLD);
-        pointsView.setGravity(4);
+        pointsView.setGravity(Gravity.AXIS_PULL_AFTER);
 
         // Create Type TextView
         TextView typeView = new TextView(this);
@@ -375,7 +376,7 @@ public class singledigit extends AppCompatActivity {
         typeView.setTextColor(getResources().getColor(R.color.black));
         typeView.setTextSize(15);
         typeView.setTypeface(null, Typeface.BOLD);
-        typeView.setGravity(4);
+        typeView.setGravity(Gravity.AXIS_PULL_AFTER);
 
         // Create RelativeLayout for delete button
         RelativeLayout relativeLayout = new RelativeLayout(this);
@@ -425,7 +426,7 @@ public class singledigit extends AppCompatActivity {
         digitView1.setTextColor(getResources().getColor(R.color.black));
         digitView1.setTextSize(15);
         digitView1.setTypeface(null, Typeface.BOLD);
-        digitView1.setGravity(4);
+        digitView1.setGravity(Gravity.AXIS_PULL_AFTER);
 
         // Create Points TextView
         TextView pointsView1 = new TextView(this);
@@ -438,7 +439,7 @@ public class singledigit extends AppCompatActivity {
         pointsView1.setTextColor(getResources().getColor(R.color.black));
         pointsView1.setTextSize(15);
         pointsView1.setTypeface(null, Typeface.BOLD);
-        pointsView1.setGravity(4);
+        pointsView1.setGravity(Gravity.AXIS_PULL_AFTER);
 
         // Create Type TextView
         TextView typeView1 = new TextView(this);
@@ -451,7 +452,7 @@ public class singledigit extends AppCompatActivity {
         typeView1.setTextColor(getResources().getColor(R.color.black));
         typeView1.setTextSize(15);
         typeView1.setTypeface(null, Typeface.BOLD);
-        typeView1.setGravity(4);
+        typeView1.setGravity(Gravity.AXIS_PULL_AFTER);
 
         linearLayout1.addView(digitView1);
         linearLayout1.addView(pointsView1);

@@ -8,6 +8,7 @@ import android.os.CountDownTimer;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -554,7 +555,7 @@ public class singlepanabulk extends AppCompatActivity {
         combinationTextView.setTextColor(getResources().getColor(R.color.black));
         combinationTextView.setTextSize(15);
         combinationTextView.setTypeface(null, Typeface.BOLD);
-        combinationTextView.setGravity(4);
+        combinationTextView.setGravity(Gravity.AXIS_PULL_AFTER);
 
 // Create TextView for points
         TextView pointsTextView = new TextView(this);
@@ -568,7 +569,7 @@ public class singlepanabulk extends AppCompatActivity {
         pointsTextView.setTextColor(getResources().getColor(R.color.black));
         pointsTextView.setTextSize(15);
         pointsTextView.setTypeface(null, Typeface.BOLD);
-        pointsTextView.setGravity(4);
+        pointsTextView.setGravity(Gravity.AXIS_PULL_AFTER);
 
 // Create TextView for game type (open or close)
         TextView typeTextView = new TextView(this);
@@ -583,7 +584,7 @@ public class singlepanabulk extends AppCompatActivity {
         typeTextView.setTextColor(getResources().getColor(R.color.black));
         typeTextView.setTextSize(15);
         typeTextView.setTypeface(null, Typeface.BOLD);
-        typeTextView.setGravity(4);
+        typeTextView.setGravity(Gravity.AXIS_PULL_AFTER);
 
 // Create RelativeLayout to wrap ImageView
         RelativeLayout imageContainer = new RelativeLayout(this);
@@ -638,7 +639,7 @@ public class singlepanabulk extends AppCompatActivity {
         combinationTextView2.setTextColor(getResources().getColor(R.color.black));
         combinationTextView2.setTextSize(15);
         combinationTextView2.setTypeface(null, Typeface.BOLD);
-        combinationTextView2.setGravity(4);
+        combinationTextView2.setGravity(Gravity.AXIS_PULL_AFTER);
 
 // Create TextView for points
         TextView pointsTextView2 = new TextView(this);
@@ -652,7 +653,7 @@ public class singlepanabulk extends AppCompatActivity {
         pointsTextView2.setTextColor(getResources().getColor(R.color.black));
         pointsTextView2.setTextSize(15);
         pointsTextView2.setTypeface(null, Typeface.BOLD);
-        pointsTextView2.setGravity(4);
+        pointsTextView2.setGravity(Gravity.AXIS_PULL_AFTER);
 
 // Create TextView for game type (open or close)
         TextView typeTextView2 = new TextView(this);
@@ -666,7 +667,7 @@ public class singlepanabulk extends AppCompatActivity {
         typeTextView2.setTextColor(getResources().getColor(R.color.black));
         typeTextView2.setTextSize(15);
         typeTextView2.setTypeface(null, Typeface.BOLD);
-        typeTextView2.setGravity(4);
+        typeTextView2.setGravity(Gravity.AXIS_PULL_AFTER);
 
 // Add views to layout3
         layout3.addView(combinationTextView2);
