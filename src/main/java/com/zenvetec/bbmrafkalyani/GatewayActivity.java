@@ -53,7 +53,7 @@ public class GatewayActivity extends AppCompatActivity {
         setContentView(R.layout.activity_gateway);
 
         if (!TextUtils.isEmpty(ShareprefManager.getExamData("yvideo", this))) {
-            WebView video = (WebView) findViewById(R.id.webview);
+            WebView video = findViewById(R.id.webview);
             video.setVisibility(View.VISIBLE);
             video.getSettings().setJavaScriptEnabled(true);
             video.setWebViewClient(new WebViewClient());
@@ -62,13 +62,13 @@ public class GatewayActivity extends AppCompatActivity {
 
             video.loadData(mm, "text/html", "utf-8");
         }
-        TextView points = (TextView) findViewById(R.id.pointss);
+        TextView points = findViewById(R.id.pointss);
         points.setText(ShareprefManager.getExamData("wallet", this));
 
         String mlast ;
         mlast=ShareprefManager.getExamData("notification123", this);
 
-        TextView mlas = (TextView) findViewById(R.id.mtextt);
+        TextView mlas = findViewById(R.id.mtextt);
         if (TextUtils.isEmpty(mlast)){
             mlas.setVisibility(View.GONE);
 
@@ -78,8 +78,8 @@ public class GatewayActivity extends AppCompatActivity {
         }
 
 
-        amount = (EditText) findViewById(R.id.amount);
-        CardView ww = (CardView) findViewById(R.id.button2);
+        amount = findViewById(R.id.amount);
+        CardView ww = findViewById(R.id.button2);
         ww.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,7 +92,7 @@ public class GatewayActivity extends AppCompatActivity {
                     }
             }
         });
-        CardView call = (CardView) findViewById(R.id.button1);
+        CardView call = findViewById(R.id.button1);
         call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,7 +112,7 @@ public class GatewayActivity extends AppCompatActivity {
                 }
             }
         });
-        TextView p1 = (TextView) findViewById(R.id.payment1);
+        TextView p1 = findViewById(R.id.payment1);
         p1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,7 +120,7 @@ public class GatewayActivity extends AppCompatActivity {
             }
         });
 
-        TextView p2 = (TextView) findViewById(R.id.payment2);
+        TextView p2 = findViewById(R.id.payment2);
         p2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -128,7 +128,7 @@ public class GatewayActivity extends AppCompatActivity {
             }
         });
 
-        TextView p3 = (TextView) findViewById(R.id.payment3);
+        TextView p3 = findViewById(R.id.payment3);
         p3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -136,7 +136,7 @@ public class GatewayActivity extends AppCompatActivity {
             }
         });
 
-        TextView p4 = (TextView) findViewById(R.id.payment4);
+        TextView p4 = findViewById(R.id.payment4);
         p4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -144,7 +144,7 @@ public class GatewayActivity extends AppCompatActivity {
             }
         });
 
-        TextView p5 = (TextView) findViewById(R.id.payment5);
+        TextView p5 = findViewById(R.id.payment5);
         p5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -152,7 +152,7 @@ public class GatewayActivity extends AppCompatActivity {
             }
         });
 
-        TextView p6 = (TextView) findViewById(R.id.payment6);
+        TextView p6 = findViewById(R.id.payment6);
         p6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -160,8 +160,8 @@ public class GatewayActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout extra3 = (LinearLayout)findViewById(R.id.extra3);
-        LinearLayout extra2 = (LinearLayout)findViewById(R.id.extra2);
+        LinearLayout extra3 = findViewById(R.id.extra3);
+        LinearLayout extra2 = findViewById(R.id.extra2);
 
         if (!TextUtils.isEmpty(ShareprefManager.getExamData("extra1", this))){
             extra2.setVisibility(View.VISIBLE);
@@ -171,13 +171,13 @@ public class GatewayActivity extends AppCompatActivity {
 
         token = ShareprefManager.getExamData("TOKEN", this);
         mobile = ShareprefManager.getExamData("USERNAME", this);
-         RelativeLayout bck = (RelativeLayout) findViewById(R.id.back);
+         RelativeLayout bck = findViewById(R.id.back);
         String notifications = "";
         if (!TextUtils.isEmpty(ShareprefManager.getExamData("notification1", GatewayActivity.this))) {
-            CardView mtextdiv = (CardView) findViewById(R.id.mtextdiv);
+            CardView mtextdiv = findViewById(R.id.mtextdiv);
             mtextdiv.setVisibility(View.VISIBLE);
             notifications = ShareprefManager.getExamData("notification1", GatewayActivity.this);
-            TextView n1 = (TextView) findViewById(R.id.mtext);
+            TextView n1 = findViewById(R.id.mtext);
             n1.setText(Html.fromHtml(notifications + ""));
         }
         bck.setOnClickListener(new View.OnClickListener() {
@@ -189,7 +189,7 @@ public class GatewayActivity extends AppCompatActivity {
 
             }
         });
-        AppCompatButton button = (AppCompatButton) findViewById(R.id.submit);
+        AppCompatButton button = findViewById(R.id.submit);
         button.setOnClickListener((new View.OnClickListener() {
             @Override
             public void onClick(View v) {

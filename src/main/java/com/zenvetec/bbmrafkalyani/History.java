@@ -80,7 +80,7 @@ public class History extends AppCompatActivity {
         }
 
         setContentView(R.layout.activity_history);
-        typehide=(LinearLayout)findViewById(R.id.typehide);
+        typehide=findViewById(R.id.typehide);
         progressBar= findViewById(R.id.progress);
         btn_filter= findViewById(R.id.btn_filter);
         recyclerView= findViewById(R.id.recycler_view);
@@ -96,7 +96,7 @@ public class History extends AppCompatActivity {
             typehide.setVisibility(View.GONE);
         }
 
-        popss=(RelativeLayout)findViewById(R.id.popking);
+        popss=findViewById(R.id.popking);
 
         btn_cancel = findViewById(R.id.btn_cancel);
 
@@ -109,7 +109,7 @@ public class History extends AppCompatActivity {
         });
 
 
-        okk=(RelativeLayout)findViewById(R.id.filtmain);
+        okk=findViewById(R.id.filtmain);
 
 
         List<DashboardGame> example = null;

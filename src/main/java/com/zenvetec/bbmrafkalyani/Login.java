@@ -116,7 +116,7 @@ public class Login extends AppCompatActivity {
         }
 
         num_input2 = findViewById(R.id.num_input2);
-        AppCompatButton sendbtn = (AppCompatButton) findViewById(R.id.send_otp_btn);
+        AppCompatButton sendbtn = findViewById(R.id.send_otp_btn);
         otp = findViewById(R.id.otp_num);
         first = findViewById(R.id.first);
         npassword = findViewById(R.id.npassword);

@@ -62,9 +62,9 @@ public class activitypassbook extends AppCompatActivity {
 
         String RESULTSSSS = ShareprefManager.getExamData("TOKEN", activitypassbook.this);
         String username = ShareprefManager.getExamData("USERNAME", activitypassbook.this);
-        RecyclerView recyclrview = (RecyclerView)findViewById(R.id.recycler_view);
-        RecyclerView.LayoutManager ManagerLayout = new LinearLayoutManager(this);
-        ((LinearLayoutManager) ManagerLayout).setOrientation(LinearLayoutManager.VERTICAL);
+        RecyclerView recyclrview = findViewById(R.id.recycler_view);
+        LinearLayoutManager ManagerLayout = new LinearLayoutManager(this);
+        ManagerLayout.setOrientation(LinearLayoutManager.VERTICAL);
         recyclrview.setLayoutManager(ManagerLayout);
         PaymentSendData paymentSendData = new PaymentSendData(RESULTSSSS, username, "", "", "",getString(R.string.subdomain), "", "",
                 "", "", "");

@@ -95,8 +95,8 @@ RelativeLayout progressBar;
             public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> response) {
                 if(response.body() != null && response.body().isStatus()){
                     RecyclerView recyclrview = findViewById(R.id.recycler_view);
-                    RecyclerView.LayoutManager ManagerLayout = new LinearLayoutManager(chartsss.this);
-                    ((LinearLayoutManager) ManagerLayout).setOrientation(LinearLayoutManager.VERTICAL);
+                    LinearLayoutManager ManagerLayout = new LinearLayoutManager(chartsss.this);
+                    ManagerLayout.setOrientation(LinearLayoutManager.VERTICAL);
                     recyclrview.setLayoutManager(ManagerLayout);
 
                     Log.d("ccccccccccccccccc", "aaaaaaaaaaaaaaaaa");

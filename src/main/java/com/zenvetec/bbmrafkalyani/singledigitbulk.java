@@ -61,11 +61,11 @@ public class singledigitbulk extends AppCompatActivity implements TextToSpeech.O
         closetime = getIntent().getStringExtra("closetime");
         String disable = getIntent().getStringExtra("disable");
         progress =  findViewById(R.id.progress);
-        outputt = (Spinner) findViewById(R.id.spinner1);
-        TextView timer1 = (TextView) findViewById(R.id.timer1);
-        TextView timer2 = (TextView) findViewById(R.id.timer2);
+        outputt = findViewById(R.id.spinner1);
+        TextView timer1 = findViewById(R.id.timer1);
+        TextView timer2 = findViewById(R.id.timer2);
 
-       RelativeLayout extra = (RelativeLayout) findViewById(R.id.extra);
+       RelativeLayout extra = findViewById(R.id.extra);
 
         amountEditText = findViewById(R.id.amounttype);
          runsButton = findViewById(R.id.runsbutton);

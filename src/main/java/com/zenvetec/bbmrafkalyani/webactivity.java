@@ -33,8 +33,8 @@ public class webactivity extends AppCompatActivity {
 
         Log.d("DebugLog", "Activity started");
 
-        RelativeLayout progressBar = (RelativeLayout) findViewById(R.id.progress);
-        WebView webViewww = (WebView) findViewById(R.id.webVieww);
+        RelativeLayout progressBar = findViewById(R.id.progress);
+        WebView webViewww = findViewById(R.id.webVieww);
 
         // Render the page in software
         webViewww.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
