@@ -28,10 +28,6 @@ public class GGameStage extends AppCompatActivity {
         TextView text=findViewById(R.id.namee);
         text.setText(gamename);
 
-        Calendar calendar = Calendar.getInstance();
-        int hour = calendar.get(Calendar.HOUR);
-        int minute = calendar.get(Calendar.MINUTE);
-
 
         LinearLayout layout=findViewById(R.id.single);
         layout.setOnClickListener(new View.OnClickListener() {

@@ -48,7 +48,6 @@ public class GameStage extends AppCompatActivity {
         namee.setText(gamename);
         String opentime = getIntent().getStringExtra("opentime");
         String closetime = getIntent().getStringExtra("closetime");
-        Calendar c = Calendar.getInstance();
 
         String para = getIntent().getStringExtra("para");
         ImageView img7 = findViewById(R.id.img7);
@@ -83,10 +82,6 @@ public class GameStage extends AppCompatActivity {
             img6.setVisibility(View.VISIBLE);
             img7.setVisibility(View.VISIBLE);
         }
-
-
-        int hour = c.get(Calendar.HOUR);
-        int minute = c.get(Calendar.MINUTE);
 
 
         single.setOnClickListener(new View.OnClickListener() {

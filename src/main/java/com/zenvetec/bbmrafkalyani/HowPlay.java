@@ -61,7 +61,7 @@ public class HowPlay extends AppCompatActivity {
         submit1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String midKana = ShareprefManager.getExamData("video1",HowPlay.this);;
+                String midKana = ShareprefManager.getExamData("video1",HowPlay.this);
 
                 Intent intent= new Intent(Intent.ACTION_VIEW, Uri.parse(midKana));
                 Intent intenta= new Intent(Intent.ACTION_VIEW, Uri.parse(""+midKana));

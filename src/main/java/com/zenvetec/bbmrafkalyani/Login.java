@@ -378,7 +378,6 @@ public class Login extends AppCompatActivity {
 
     public void login() {
         progress.setVisibility(View.VISIBLE);
-        getString(R.string.subdomain);
 
         api apiInterface = RetrofitClient.getRetrofit().create(api.class);
         Call<LoginResponse> call = apiInterface.LOGIN_RESPONSE_CALL(new Login_SendData(num_input.getText().toString().trim(), num_input2.getText().toString(), tokens));

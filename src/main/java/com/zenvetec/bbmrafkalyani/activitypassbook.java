@@ -68,8 +68,6 @@ public class activitypassbook extends AppCompatActivity {
         recyclrview.setLayoutManager(ManagerLayout);
         PaymentSendData paymentSendData = new PaymentSendData(RESULTSSSS, username, "", "", "",getString(R.string.subdomain), "", "",
                 "", "", "");
-        PaymentSendData paymentSendData1 = new PaymentSendData(RESULTSSSS, username, "", "", "",getString(R.string.subdomain), "", "",
-                "", "", "");
         api service = RetrofitClient.getRetrofit().create(api.class);
         Call<PaymentResponse> call = service.PAYMENTT_RESPONSE_CALL(paymentSendData);
         call.enqueue(new Callback<PaymentResponse>() {

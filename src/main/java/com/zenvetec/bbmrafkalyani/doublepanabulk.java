@@ -175,7 +175,6 @@ public class doublepanabulk extends AppCompatActivity {
 
     private void setupGameParameters() {
         game = getIntent().getStringExtra("game");
-        getIntent().getStringExtra("disable");
          gamenames = getIntent().getStringExtra("gamename");
         if (getIntent().getStringExtra("starlines") != null &&
                 getIntent().getStringExtra("starlines").equals("yes")) {
@@ -655,7 +654,7 @@ public class doublepanabulk extends AppCompatActivity {
             return;
         }
 
-        com.zenvetec.bbmrafkalyani.api.api api1 = RetrofitClient.getRetrofit().create(api.class);
+        api api1 = RetrofitClient.getRetrofit().create(api.class);
         String token = ShareprefManager.getExamData("TOKEN", this);
         String uid = ShareprefManager.getExamData("USERNAME", this);
         int pointsperpana=(Integer.parseInt(point.getText().toString())/values.split(",").length);

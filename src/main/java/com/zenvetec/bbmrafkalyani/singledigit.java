@@ -567,8 +567,7 @@ public class singledigit extends AppCompatActivity {
             }
 
             // Check if current time is within bidding time
-            boolean isTimeValid = isWithinBiddingTime();
-            if (!isTimeValid) {
+            if (!isWithinBiddingTime()) {
                 Toast.makeText(this, "Time Up !", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -251,8 +251,7 @@ public class singledigitbulk extends AppCompatActivity implements TextToSpeech.O
         if (TextUtils.isEmpty(amount)) {
             Toast.makeText(this, "Please enter amount", Toast.LENGTH_SHORT).show();
         } else {
-            boolean check = isWithinTimeLimits();
-            if (!check) {
+            if (!isWithinTimeLimits()) {
                 Toast.makeText(this, "Time Up !", Toast.LENGTH_SHORT).show();
             } else {
                 // Logic to process bids

@@ -483,8 +483,7 @@ public class singlepanabulk extends AppCompatActivity {
                 allCombinations.addAll(Arrays.asList(combinationTable1[digit]));
             }
             if (checkBox2.isChecked() && digit >= 0 && digit <= 9) {
-                int row = digit;
-                Collections.addAll(allCombinations, combinationTable2[row]);
+                Collections.addAll(allCombinations, combinationTable2[digit]);
             }
             if (checkBox3.isChecked() && digit >= 0 && digit <= 9) {
                 allCombinations.add(combinationTable3[digit]);

@@ -466,9 +466,9 @@ public class spdptp extends AppCompatActivity {
             createLayout(sortedCombination,pointsnewnew);
         }
         bidd.setText(String.valueOf(totalCombinationsCount));
-        point.setText(String.valueOf(totalPoints));  ;
+        point.setText(String.valueOf(totalPoints));
         totalbidd.setText(String.valueOf(totalCombinationsCount));
-        totalpointt.setText(String.valueOf(totalPoints));  ;
+        totalpointt.setText(String.valueOf(totalPoints));
 
     }
 
@@ -513,9 +513,9 @@ public class spdptp extends AppCompatActivity {
                     }
 
                     bidd.setText(String.valueOf(totalCombinationsCount));
-                    point.setText(String.valueOf(totalPoints));  ;
+                    point.setText(String.valueOf(totalPoints));
                     totalbidd.setText(String.valueOf(totalCombinationsCount));
-                    totalpointt.setText(String.valueOf(totalPoints));  ;
+                    totalpointt.setText(String.valueOf(totalPoints));
 
 
 

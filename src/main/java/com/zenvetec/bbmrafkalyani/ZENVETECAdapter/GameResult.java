@@ -44,8 +44,7 @@ public class GameResult extends RecyclerView.Adapter<GameResult.UserViewHolder> 
     @Override
     public UserViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(mCtx).inflate(R.layout.chart_new, viewGroup, false);
-        UserViewHolder myV = new UserViewHolder(view);
-        return myV;
+        return new UserViewHolder(view);
     }
 
     @Override

@@ -29,8 +29,7 @@ public class NotificationssAdapter extends RecyclerView.Adapter<NotificationssAd
     @Override
     public UserViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(mCtx).inflate(R.layout.notification_data, viewGroup, false);
-        UserViewHolder myV = new UserViewHolder(view);
-        return myV;
+        return new UserViewHolder(view);
     }
 
     @Override
