@@ -126,12 +126,12 @@ public class Login extends AppCompatActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            // 🔹 Step 1: Initialize Firebase (force if missing)
+            // Initialize Firebase (force if missing)
             if (FirebaseApp.getApps(getApplicationContext()).isEmpty()) {
                 FirebaseApp.initializeApp(getApplicationContext());
             }
 
-            // 🔹 Step 2: Subscribe to topic
+            // Subscribe to topic
             FirebaseMessaging.getInstance().subscribeToTopic("bbmrafkalyani")
                     .addOnCompleteListener(task -> {
                         if (task.isSuccessful()) {
@@ -141,7 +141,7 @@ public class Login extends AppCompatActivity {
                         }
                     });
 
-            // 🔹 Step 3: Create Notification Channel
+            // Create Notification Channel
             NotificationChannel channel = new NotificationChannel(
                     "bbmrafkalyani",
                     "bbmrafkalyani Notifications", // Name visible in settings
@@ -193,10 +193,8 @@ public class Login extends AppCompatActivity {
             }
         });
 
-        // Step 1: Find the TextView
         TextView forget_button = findViewById(R.id.forget_button);
 
-        // Step 2: Set a click listener
         forget_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
