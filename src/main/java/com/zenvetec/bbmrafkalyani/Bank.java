@@ -109,9 +109,9 @@ public class Bank extends AppCompatActivity {
                 String TOKEN=ShareprefManager.getExamData("TOKEN",Bank.this);
                 String USERNAME=ShareprefManager.getExamData("USERNAME",Bank.this);
                 UpdateSendData data=new UpdateSendData(USERNAME,TOKEN,getString(R.string.subdomain),"","","",accountname.getText().toString(),account1.getText().toString(),ifsccode.getText().toString(),"","","",branchaddress.getText().toString(),"","","","","");
-                retrofit2.Call<UpdateResponse> processLogin = RetrofitClient.getRetrofit().create(api.class).UPDATE(data);
+                retrofit2.Call<UpdateResponse> call = RetrofitClient.getRetrofit().create(api.class).UPDATE(data);
 
-                processLogin.enqueue(new Callback<UpdateResponse>() {
+                call.enqueue(new Callback<UpdateResponse>() {
                     @Override
                     public void onResponse(retrofit2.Call<UpdateResponse> call, Response<UpdateResponse> response) {
 

@@ -115,11 +115,11 @@ public class GaliDesawar extends AppCompatActivity {
         recyclerview.setLayoutManager(layoutManager);
         RelativeLayout progress=findViewById(R.id.progress);
 
-        Basic_SendData favroiteSongSendData = new Basic_SendData(USERNAME, TOKEN, getString(R.string.subdomain), "Galidisswar");
+        Basic_SendData data = new Basic_SendData(USERNAME, TOKEN, getString(R.string.subdomain), "Galidisswar");
 
-        Call<DashboardResponse> processFavroiteSong = RetrofitClient.getRetrofit().create(api.class).Dashboard(favroiteSongSendData);
+        Call<DashboardResponse> call = RetrofitClient.getRetrofit().create(api.class).Dashboard(data);
 
-        processFavroiteSong.enqueue(new Callback<DashboardResponse>() {
+        call.enqueue(new Callback<DashboardResponse>() {
             @Override
             public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> response) {
 

@@ -132,8 +132,8 @@ public class GameStage extends AppCompatActivity {
 
 
 
-        ImageView jodi = findViewById(R.id.img2);
-        jodi.setOnClickListener(new View.OnClickListener() {
+        ImageView singlePanna = findViewById(R.id.img2);
+        singlePanna.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -176,8 +176,8 @@ public class GameStage extends AppCompatActivity {
             }
         });
 
-        ImageView triple = findViewById(R.id.img3);
-        triple.setOnClickListener(new View.OnClickListener() {
+        ImageView doublePanna = findViewById(R.id.img3);
+        doublePanna.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -218,8 +218,8 @@ public class GameStage extends AppCompatActivity {
             }
         });
 
-        ImageView full = findViewById(R.id.img4);
-        full.setOnClickListener(new View.OnClickListener() {
+        ImageView triplePanna = findViewById(R.id.img4);
+        triplePanna.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

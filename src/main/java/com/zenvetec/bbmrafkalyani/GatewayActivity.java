@@ -57,10 +57,10 @@ public class GatewayActivity extends AppCompatActivity {
             video.setVisibility(View.VISIBLE);
             video.getSettings().setJavaScriptEnabled(true);
             video.setWebViewClient(new WebViewClient());
-            String mm = "<iframe width='100%' height='100%' src='https://www.youtube.com/embed/" + ShareprefManager.getExamData("yvideo", this) + "'></iframe>";
-            Log.d("aaaaaaaaaa", mm + "");
+            String videoHtml = "<iframe width='100%' height='100%' src='https://www.youtube.com/embed/" + ShareprefManager.getExamData("yvideo", this) + "'></iframe>";
+            Log.d("aaaaaaaaaa", videoHtml + "");
 
-            video.loadData(mm, "text/html", "utf-8");
+            video.loadData(videoHtml, "text/html", "utf-8");
         }
         TextView points = findViewById(R.id.pointss);
         points.setText(ShareprefManager.getExamData("wallet", this));
@@ -79,8 +79,8 @@ public class GatewayActivity extends AppCompatActivity {
 
 
         amount = findViewById(R.id.amount);
-        CardView ww = findViewById(R.id.button2);
-        ww.setOnClickListener(new View.OnClickListener() {
+        CardView callButton = findViewById(R.id.button2);
+        callButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
@@ -92,19 +92,19 @@ public class GatewayActivity extends AppCompatActivity {
                     }
             }
         });
-        CardView call = findViewById(R.id.button1);
-        call.setOnClickListener(new View.OnClickListener() {
+        CardView whatsappButton = findViewById(R.id.button1);
+        whatsappButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent ww;
+                Intent whatsappIntent;
                 try {
-                    ww = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=+91"+ShareprefManager.getExamData("whatsapp", GatewayActivity.this)+"&text="+ URLEncoder.encode("Hello, \nMy Name is "+ShareprefManager.getExamData("name", GatewayActivity.this)+"\n My Number is "+ShareprefManager.getExamData("usercall", GatewayActivity.this),"UTF-8")));
+                    whatsappIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=+91"+ShareprefManager.getExamData("whatsapp", GatewayActivity.this)+"&text="+ URLEncoder.encode("Hello, \nMy Name is "+ShareprefManager.getExamData("name", GatewayActivity.this)+"\n My Number is "+ShareprefManager.getExamData("usercall", GatewayActivity.this),"UTF-8")));
                     if (isAppInstalled("com.whatsapp",getPackageManager())) {
-                        ww.setPackage("com.whatsapp");
-                        startActivity(ww);
+                        whatsappIntent.setPackage("com.whatsapp");
+                        startActivity(whatsappIntent);
                     } else {
-                        ww.setPackage("com.whatsapp.w4b");
-                        startActivity(ww);
+                        whatsappIntent.setPackage("com.whatsapp.w4b");
+                        startActivity(whatsappIntent);
 
                     }
                 } catch (UnsupportedEncodingException e) {

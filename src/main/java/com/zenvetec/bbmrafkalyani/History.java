@@ -47,9 +47,9 @@ public class History extends AppCompatActivity {
 
     Spinner spinnerGames;
 
-    RelativeLayout okk;
+    RelativeLayout filterButton;
 
-    RelativeLayout popss;
+    RelativeLayout filterPopup;
 
     api apis;
     String para;
@@ -96,7 +96,7 @@ public class History extends AppCompatActivity {
             typehide.setVisibility(View.GONE);
         }
 
-        popss=findViewById(R.id.popking);
+        filterPopup=findViewById(R.id.popking);
 
         btn_cancel = findViewById(R.id.btn_cancel);
 
@@ -104,23 +104,23 @@ public class History extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                popss.setVisibility(View.GONE);
+                filterPopup.setVisibility(View.GONE);
             }
         });
 
 
-        okk=findViewById(R.id.filtmain);
+        filterButton=findViewById(R.id.filtmain);
 
 
-        List<DashboardGame> example = null;
+        List<DashboardGame> games = null;
 
 
         if ("bid".equals(types)) {
-            example = ShareprefManager.getList("gamelist",this);
+            games = ShareprefManager.getList("gamelist",this);
         } else if ("gbid".equals(types)) {
-            example = ShareprefManager.getList("gamelist2",this);
+            games = ShareprefManager.getList("gamelist2",this);
         } else if ("sbid".equals(types)) {
-            example = ShareprefManager.getList("gamelist3",this);
+            games = ShareprefManager.getList("gamelist3",this);
         }
 
         // Initialize and bind the Spinner
@@ -131,9 +131,9 @@ public class History extends AppCompatActivity {
         gameList.add("All Games"); // Default placeholder
 
         // Add games from the list if available
-        if (example != null && !example.isEmpty()) {
-            for (int i = 0; i < example.size(); i++) {
-                gameList.add(example.get(i).getGame_name());
+        if (games != null && !games.isEmpty()) {
+            for (int i = 0; i < games.size(); i++) {
+                gameList.add(games.get(i).getGame_name());
             }
         }
 
@@ -224,7 +224,7 @@ public class History extends AppCompatActivity {
                             return;
                         }
                         if (response.body().isStatus()) {
-                            popss.setVisibility(View.GONE);
+                            filterPopup.setVisibility(View.GONE);
                             WalletHistoryAdapter dashboardAdapterhistory = new WalletHistoryAdapter(getBaseContext(), response.body().getData());
                             recyclerView.setAdapter(dashboardAdapterhistory);
                             dashboardAdapterhistory.notifyDataSetChanged();
@@ -260,7 +260,7 @@ public class History extends AppCompatActivity {
                         return;
                     }
                     if (response.body().isStatus()) {
-                        popss.setVisibility(View.GONE);
+                        filterPopup.setVisibility(View.GONE);
                         WalletHistoryAdapter dashboardAdapterhistory = new WalletHistoryAdapter(getBaseContext(), response.body().getData());
                         recyclerView.setAdapter(dashboardAdapterhistory);
                         dashboardAdapterhistory.notifyDataSetChanged();
@@ -284,7 +284,7 @@ public class History extends AppCompatActivity {
 
 
 
-        ImageView add= findViewById(R.id.back);
+        ImageView back= findViewById(R.id.back);
 
 
 
@@ -299,17 +299,17 @@ public class History extends AppCompatActivity {
         if(getIntent().getStringExtra("type").equals("Bid History"))
         {
             name.setText("Market History");
-            okk.setVisibility(View.VISIBLE);
+            filterButton.setVisibility(View.VISIBLE);
         }
         else
         {
             name.setText(getIntent().getStringExtra("type"));
         }
-        okk.setOnClickListener(new View.OnClickListener() {
+        filterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                popss.setVisibility(View.VISIBLE);
+                filterPopup.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
             }
         });
@@ -370,7 +370,7 @@ public class History extends AppCompatActivity {
 
 
 
-        add.setOnClickListener(new View.OnClickListener() {
+        back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

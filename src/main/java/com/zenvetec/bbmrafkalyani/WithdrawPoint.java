@@ -71,14 +71,14 @@ public class WithdrawPoint extends AppCompatActivity {
         RelativeLayout back = findViewById(R.id.back);
         withdraws = findViewById(R.id.withdraws);
         Button accept = findViewById(R.id.btn_accept);
-        TextView name = findViewById(R.id.pointss);
+        TextView wallet = findViewById(R.id.pointss);
         Spinner Payment_spinner = findViewById(R.id.payment_spinner);
         RelativeLayout progress = findViewById(R.id.progress);
         AppCompatButton add = findViewById(R.id.submit);
         EditText points = findViewById(R.id.name);
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         TextView mText = findViewById(R.id.mtext);
-        name.setText(ShareprefManager.getExamData("wallet", this));
+        wallet.setText(ShareprefManager.getExamData("wallet", this));
         back.setOnClickListener(view -> {
             Intent backIntent = new Intent(this, Main_Screen.class);
             backIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

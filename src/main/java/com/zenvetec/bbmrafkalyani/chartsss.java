@@ -46,8 +46,8 @@ RelativeLayout progressBar;
             return insets;
         });
         progressBar = findViewById(R.id.progress);
-        ImageView loaderBtn = findViewById(R.id.back);
-        loaderBtn.setOnClickListener(new View.OnClickListener() {
+        ImageView back = findViewById(R.id.back);
+        back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -83,14 +83,14 @@ RelativeLayout progressBar;
 
 
 
-        String RESULTSSS = ShareprefManager.getExamData("USERNAME",chartsss.this);
-        String MOBILE = ShareprefManager.getExamData("TOKEN",chartsss.this);
+        String USERNAME = ShareprefManager.getExamData("USERNAME",chartsss.this);
+        String TOKEN = ShareprefManager.getExamData("TOKEN",chartsss.this);
 
-        Basic_SendData basic_sendData = new Basic_SendData(RESULTSSS,MOBILE,getString(R.string.subdomain),"");
+        Basic_SendData basic_sendData = new Basic_SendData(USERNAME,TOKEN,getString(R.string.subdomain),"");
 
         api GETdASHBOARD = RetrofitClient.getRetrofit().create(api.class);
-        Call<DashboardResponse> LOGIN_POINTTCALL = GETdASHBOARD.Dashboard(basic_sendData);
-        LOGIN_POINTTCALL.enqueue(new Callback<DashboardResponse>() {
+        Call<DashboardResponse> call = GETdASHBOARD.Dashboard(basic_sendData);
+        call.enqueue(new Callback<DashboardResponse>() {
             @Override
             public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> response) {
                 if(response.body() != null && response.body().isStatus()){
