@@ -61,10 +61,10 @@ public class HowPlay extends AppCompatActivity {
         submit1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String midKana = ShareprefManager.getExamData("video1",HowPlay.this);
+                String videoUrl = ShareprefManager.getExamData("video1",HowPlay.this);
 
-                Intent intent= new Intent(Intent.ACTION_VIEW, Uri.parse(midKana));
-                Intent intenta= new Intent(Intent.ACTION_VIEW, Uri.parse(""+midKana));
+                Intent intent= new Intent(Intent.ACTION_VIEW, Uri.parse(videoUrl));
+                Intent intenta= new Intent(Intent.ACTION_VIEW, Uri.parse(""+videoUrl));
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException ex) {
@@ -75,10 +75,10 @@ public class HowPlay extends AppCompatActivity {
         submit2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String midKana = ShareprefManager.getExamData("video2",HowPlay.this);
+                String videoUrl = ShareprefManager.getExamData("video2",HowPlay.this);
 
-                Intent intent= new Intent(Intent.ACTION_VIEW, Uri.parse(midKana));
-                Intent intenta= new Intent(Intent.ACTION_VIEW, Uri.parse(""+midKana));
+                Intent intent= new Intent(Intent.ACTION_VIEW, Uri.parse(videoUrl));
+                Intent intenta= new Intent(Intent.ACTION_VIEW, Uri.parse(""+videoUrl));
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException ex) {
@@ -89,10 +89,10 @@ public class HowPlay extends AppCompatActivity {
         submit3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String midKana = ShareprefManager.getExamData("video3",HowPlay.this);
+                String videoUrl = ShareprefManager.getExamData("video3",HowPlay.this);
 
-                Intent intent= new Intent(Intent.ACTION_VIEW, Uri.parse(midKana));
-                Intent intenta= new Intent(Intent.ACTION_VIEW, Uri.parse(""+midKana));
+                Intent intent= new Intent(Intent.ACTION_VIEW, Uri.parse(videoUrl));
+                Intent intenta= new Intent(Intent.ACTION_VIEW, Uri.parse(""+videoUrl));
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException ex) {
@@ -103,10 +103,10 @@ public class HowPlay extends AppCompatActivity {
         submit4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String midKana = ShareprefManager.getExamData("video4",HowPlay.this);
+                String videoUrl = ShareprefManager.getExamData("video4",HowPlay.this);
 
-                Intent intent= new Intent(Intent.ACTION_VIEW, Uri.parse(midKana));
-                Intent intenta= new Intent(Intent.ACTION_VIEW, Uri.parse(""+midKana));
+                Intent intent= new Intent(Intent.ACTION_VIEW, Uri.parse(videoUrl));
+                Intent intenta= new Intent(Intent.ACTION_VIEW, Uri.parse(""+videoUrl));
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException ex) {

@@ -59,8 +59,8 @@ public class Login extends AppCompatActivity {
 
     @Override
     public void onStart() {
-        String toke = ShareprefManager.getExamData("TOKEN",Login.this);
-        if (!TextUtils.isEmpty(toke)) {
+        String token = ShareprefManager.getExamData("TOKEN",Login.this);
+        if (!TextUtils.isEmpty(token)) {
             Intent intent = new Intent(Login.this, Main_Screen.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
@@ -241,8 +241,8 @@ public class Login extends AppCompatActivity {
             num_input2.setEnabled(true);
         });
 
-        Button snd = findViewById(R.id.sendnumber);
-        snd.setOnClickListener(view -> {
+        Button sendNumberButton = findViewById(R.id.sendnumber);
+        sendNumberButton.setOnClickListener(view -> {
 
             if (editText.getText().toString().length() != 10) {
 
@@ -270,9 +270,9 @@ public class Login extends AppCompatActivity {
             num_input2.setEnabled(true);
         });
 
-        Button txnse = findViewById(R.id.verfy_btn);
+        Button verifyButton = findViewById(R.id.verfy_btn);
 
-        txnse.setOnClickListener(view -> {
+        verifyButton.setOnClickListener(view -> {
             if ((otp.getText()).length() != 4) {
 
                 Toast.makeText(Login.this, "Fill Verification Code", Toast.LENGTH_SHORT).show();
@@ -309,9 +309,9 @@ public class Login extends AppCompatActivity {
     }
 
     // "0" requests a verification code for the number, anything else submits the new password with the code
-    public void HandleForget(String get) {
+    public void HandleForget(String step) {
         api apiInterface = RetrofitClient.getRetrofit().create(api.class);
-        Call<Forget_Response> call = get == "0" ? apiInterface.FORGET_RESPONSE_CALL(new Forget_SendData("", editText.getText().toString(), "",getString(R.string.subdomain))) :
+        Call<Forget_Response> call = step == "0" ? apiInterface.FORGET_RESPONSE_CALL(new Forget_SendData("", editText.getText().toString(), "",getString(R.string.subdomain))) :
                 apiInterface.FORGET_RESPONSE_CALL(new Forget_SendData(npassword.getText().toString(), editText.getText().toString(), otp.getText().toString(),getString(R.string.subdomain)));
         call.enqueue(new retrofit2.Callback<Forget_Response>() {
             @Override
@@ -324,7 +324,7 @@ public class Login extends AppCompatActivity {
                 if (response.body().isStatus()) {
 
 
-                    if (get == "0") {
+                    if (step == "0") {
                         card_login1.setVisibility(View.GONE);
                         card_login2.setVisibility(View.VISIBLE);
                         otp.setText("");

@@ -868,13 +868,13 @@ public class NewGameFinal extends AppCompatActivity {
         childLayout.addView(headerRow);
         tableData.addView(childLayout);
 
-        String str1 = oldValue.getText().toString();
-        String str2 = (bidAmounts != null && !TextUtils.isEmpty(bidAmounts.getText().toString()))
+        String digitsStr = oldValue.getText().toString();
+        String amountStr = (bidAmounts != null && !TextUtils.isEmpty(bidAmounts.getText().toString()))
                 ? bidAmounts.getText().toString()
                 : "0";
 
         try {
-            selectedAmount = TextUtils.isEmpty(str2) ? 0 : Integer.parseInt(str2);
+            selectedAmount = TextUtils.isEmpty(amountStr) ? 0 : Integer.parseInt(amountStr);
         } catch (NumberFormatException e) {
             Toast.makeText(this, "Invalid amount format", Toast.LENGTH_SHORT).show();
             return;
@@ -882,24 +882,24 @@ public class NewGameFinal extends AppCompatActivity {
         int rowCount = 0;
 
         if (filter == 2) { // single digits
-            for (int i = 0; i < str1.length(); i++) {
-                String firstDigit = String.valueOf(str1.charAt(i));
-                addTableRow(tableData, firstDigit, str2, i, 0);
+            for (int i = 0; i < digitsStr.length(); i++) {
+                String firstDigit = String.valueOf(digitsStr.charAt(i));
+                addTableRow(tableData, firstDigit, amountStr, i, 0);
                 rowCount++;
             }
         } else if (filter == 3) { // pairs of digits
-            for (int i = 0; i < str1.length(); i += 2) {
-                if (i + 1 < str1.length()) {
-                    String firstDigit = str1.substring(i, i + 2); // Take 2 digits
-                    addTableRow(tableData, firstDigit, str2, i, i + 1);
+            for (int i = 0; i < digitsStr.length(); i += 2) {
+                if (i + 1 < digitsStr.length()) {
+                    String firstDigit = digitsStr.substring(i, i + 2); // Take 2 digits
+                    addTableRow(tableData, firstDigit, amountStr, i, i + 1);
                     rowCount++;
                 }
             }
         }
 
         crossing = 1;
-        if (textView != null && !TextUtils.isEmpty(str2)) {
-            int amount = Integer.parseInt(str2);
+        if (textView != null && !TextUtils.isEmpty(amountStr)) {
+            int amount = Integer.parseInt(amountStr);
             textView.setText(amount * rowCount + "");
         }
     }

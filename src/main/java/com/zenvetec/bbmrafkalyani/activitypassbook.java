@@ -60,13 +60,13 @@ public class activitypassbook extends AppCompatActivity {
             }
         });
 
-        String RESULTSSSS = ShareprefManager.getExamData("TOKEN", activitypassbook.this);
+        String token = ShareprefManager.getExamData("TOKEN", activitypassbook.this);
         String username = ShareprefManager.getExamData("USERNAME", activitypassbook.this);
         RecyclerView recyclrview = findViewById(R.id.recycler_view);
-        LinearLayoutManager ManagerLayout = new LinearLayoutManager(this);
-        ManagerLayout.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclrview.setLayoutManager(ManagerLayout);
-        PaymentSendData paymentSendData = new PaymentSendData(RESULTSSSS, username, "", "", "",getString(R.string.subdomain), "", "",
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclrview.setLayoutManager(layoutManager);
+        PaymentSendData paymentSendData = new PaymentSendData(token, username, "", "", "",getString(R.string.subdomain), "", "",
                 "", "", "");
         api service = RetrofitClient.getRetrofit().create(api.class);
         Call<PaymentResponse> call = service.PAYMENTT_RESPONSE_CALL(paymentSendData);

@@ -88,16 +88,16 @@ RelativeLayout progressBar;
 
         Basic_SendData basic_sendData = new Basic_SendData(USERNAME,TOKEN,getString(R.string.subdomain),"");
 
-        api GETdASHBOARD = RetrofitClient.getRetrofit().create(api.class);
-        Call<DashboardResponse> call = GETdASHBOARD.Dashboard(basic_sendData);
+        api requestInterface = RetrofitClient.getRetrofit().create(api.class);
+        Call<DashboardResponse> call = requestInterface.Dashboard(basic_sendData);
         call.enqueue(new Callback<DashboardResponse>() {
             @Override
             public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> response) {
                 if(response.body() != null && response.body().isStatus()){
                     RecyclerView recyclrview = findViewById(R.id.recycler_view);
-                    LinearLayoutManager ManagerLayout = new LinearLayoutManager(chartsss.this);
-                    ManagerLayout.setOrientation(LinearLayoutManager.VERTICAL);
-                    recyclrview.setLayoutManager(ManagerLayout);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(chartsss.this);
+                    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                    recyclrview.setLayoutManager(layoutManager);
 
                     Log.d("ccccccccccccccccc", "aaaaaaaaaaaaaaaaa");
                     List<DashboardGame> data = response.body().getGame();

@@ -209,23 +209,23 @@ public class doublepanabulk extends AppCompatActivity {
                 currentTime.get(Calendar.MINUTE));
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
         try {
-            Date gadget1 = sdf.parse(time);
-            Date bachelors1 = sdf.parse(opentime);
-            Date bachelors2 = sdf.parse(closetime);
+            Date currentDate = sdf.parse(time);
+            Date openDate = sdf.parse(opentime);
+            Date closeDate = sdf.parse(closetime);
 
             TextView openTimer = findViewById(R.id.timer1);
             TextView closeTimer = findViewById(R.id.timer2);
 
             // Start timers for open/close times
-            if (gadget1.before(bachelors1)) {
-                long timeDifferenceMillis1 = bachelors1.getTime() - gadget1.getTime();
+            if (currentDate.before(openDate)) {
+                long timeDifferenceMillis1 = openDate.getTime() - currentDate.getTime();
                 startCountdown(openTimer, timeDifferenceMillis1);
             } else {
                 openTimer.setVisibility(View.GONE);
             }
 
-            if (gadget1.before(bachelors2)) {
-                long timeDifferenceMillis2 = bachelors2.getTime() - gadget1.getTime();
+            if (currentDate.before(closeDate)) {
+                long timeDifferenceMillis2 = closeDate.getTime() - currentDate.getTime();
                 startCountdown(closeTimer, timeDifferenceMillis2);
             } else {
                 closeTimer.setVisibility(View.GONE);
@@ -289,11 +289,11 @@ public class doublepanabulk extends AppCompatActivity {
 
     private void setupInputFields() {
         // Set game names
-        TextView triName = findViewById(R.id.gnaam);
-        triName.setText(gamenames);
+        TextView gnaam = findViewById(R.id.gnaam);
+        gnaam.setText(gamenames);
 
-        TextView tri = findViewById(R.id.namee);
-        tri.setText(gamenames);
+        TextView namee = findViewById(R.id.namee);
+        namee.setText(gamenames);
 
         text1.addTextChangedListener(new TextWatcher() {
             @Override

@@ -345,20 +345,20 @@ public class jodibulk extends AppCompatActivity {
             parentLayout1.removeView(newRowLayout1);
 
             // Rebuild values and amounts without this row's entry
-            String[] valuesface = values.split(",");
-            String[] ampntss = amountss.split(",");
+            String[] valueParts = values.split(",");
+            String[] amountParts = amountss.split(",");
 
             values = "";
             amountss = "";
 
             boolean removed = false;
-            for (int i = 0; i < valuesface.length; i++) {
-                if (!removed && valuesface[i].equals(panaText) && ampntss[i].equals(pointsText)) {
+            for (int i = 0; i < valueParts.length; i++) {
+                if (!removed && valueParts[i].equals(panaText) && amountParts[i].equals(pointsText)) {
                     removed = true;
                     continue;
                 }
-                values += valuesface[i] + ",";
-                amountss += ampntss[i] + ",";
+                values += valueParts[i] + ",";
+                amountss += amountParts[i] + ",";
             }
 
             totalCombinationsCount--;

@@ -266,13 +266,13 @@ public class singledigitbulk extends AppCompatActivity implements TextToSpeech.O
                 for (int i = 0; i < 10; i++) {
                     RelativeLayout buttonLayout = buttons[i];
                     TextView buttonTextView = (TextView) buttonLayout.getChildAt(0);
-                    String digit1 = buttonTextView.getText().toString();
-                    // Get digit 1
-                    String digit2 = textViews[i].getText().toString(); // Get total amount
+                    String digit = buttonTextView.getText().toString();
+                    // Get the digit
+                    String totalAmount = textViews[i].getText().toString(); // Get total amount
 
-                    if (!TextUtils.isEmpty(digit2)) {
-                        digitsBuilder.append(digit1).append(",");
-                        pointsBuilder.append(digit2).append(",");
+                    if (!TextUtils.isEmpty(totalAmount)) {
+                        digitsBuilder.append(digit).append(",");
+                        pointsBuilder.append(totalAmount).append(",");
                     }
                 }
 
@@ -289,28 +289,28 @@ public class singledigitbulk extends AppCompatActivity implements TextToSpeech.O
                 progress.setVisibility(View.VISIBLE);
                 api apiInterface = RetrofitClient.getRetrofit().create(api.class);
                 String selectedOption = outputt.getSelectedItem().toString();
-                String su = ShareprefManager.getExamData("TOKEN", this);
-                String use = ShareprefManager.getExamData("USERNAME", this);
-                String sp = selectedOption.toLowerCase();
-                String digitt, digitlength;
-                if (sp.equals("open")) {
-                    digitt = digits;
-                    digitlength = "";
-                } else if (sp.equals("close")) {
-                    digitlength = digits;
-                    digitt = "";
+                String token = ShareprefManager.getExamData("TOKEN", this);
+                String username = ShareprefManager.getExamData("USERNAME", this);
+                String timeType = selectedOption.toLowerCase();
+                String openDigits, closeDigits;
+                if (timeType.equals("open")) {
+                    openDigits = digits;
+                    closeDigits = "";
+                } else if (timeType.equals("close")) {
+                    closeDigits = digits;
+                    openDigits = "";
                 } else {
 
-                    digitt = "";
-                    digitlength = "";
+                    openDigits = "";
+                    closeDigits = "";
 
                 }
-                GameResultSendData stt = new GameResultSendData(su, use, points, game, gamenames, sp, "", "", digitt, digitlength, startliness);
+                GameResultSendData data = new GameResultSendData(token, username, points, game, gamenames, timeType, "", "", openDigits, closeDigits, startliness);
 
-                Call<GameResultResponse> call2 = apiInterface.GAMESS(stt);
-                call2.enqueue(new Callback<GameResultResponse>() {
+                Call<GameResultResponse> call = apiInterface.GAMESS(data);
+                call.enqueue(new Callback<GameResultResponse>() {
                     @Override
-                    public void onResponse(@NonNull Call<GameResultResponse> call0, @NonNull Response<GameResultResponse> response) {
+                    public void onResponse(@NonNull Call<GameResultResponse> call, @NonNull Response<GameResultResponse> response) {
                         progress.setVisibility(View.GONE);
                         if (response.isSuccessful() && response.body() != null) {
                             if (response.body().isStatus()) {

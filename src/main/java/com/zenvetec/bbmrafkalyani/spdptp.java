@@ -177,9 +177,9 @@ public class spdptp extends AppCompatActivity {
         // No click action on the date field
         dateEditText.setOnClickListener(null);
         TextView gnaam=findViewById(R.id.gnaam);
-        TextView nameee= findViewById(R.id.namee);
+        TextView namee= findViewById(R.id.namee);
         gnaam.setText(gamenames);
-        nameee.setText(gamenames);
+        namee.setText(gamenames);
 
         RelativeLayout clear = findViewById(R.id.clear);
         clear.setOnClickListener(v -> relativeLayout.setVisibility(View.GONE));
@@ -526,19 +526,19 @@ public class spdptp extends AppCompatActivity {
     }
 
 
-    private void createLayout(String combinations, String pointtttt) {
-        LinearLayout parentmainrLayout = new LinearLayout(this);
+    private void createLayout(String combinations, String pointsText) {
+        LinearLayout rowLayout = new LinearLayout(this);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(10, 10, 20, 5);
 
-        parentmainrLayout.setLayoutParams(layoutParams);
-        parentmainrLayout.setWeightSum(4);
-        parentmainrLayout.setOrientation(LinearLayout.HORIZONTAL);
-        parentmainrLayout.setVisibility(View.VISIBLE);
-        parentmainrLayout.setElevation(5);
-        parentmainrLayout.setBackground(getResources().getDrawable(R.drawable.backgroundradious));
-        parentmainrLayout.setPadding(10, 10, 10, 10);
+        rowLayout.setLayoutParams(layoutParams);
+        rowLayout.setWeightSum(4);
+        rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+        rowLayout.setVisibility(View.VISIBLE);
+        rowLayout.setElevation(5);
+        rowLayout.setBackground(getResources().getDrawable(R.drawable.backgroundradious));
+        rowLayout.setPadding(10, 10, 10, 10);
 
         TextView textViewCombination = new TextView(this);
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
@@ -552,7 +552,7 @@ public class spdptp extends AppCompatActivity {
         TextView textViewPoint = new TextView(this);
         LinearLayout.LayoutParams pointParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
         textViewPoint.setLayoutParams(pointParams);
-        textViewPoint.setText(pointtttt);
+        textViewPoint.setText(pointsText);
         textViewPoint.setTextColor(getResources().getColor(R.color.black));
         textViewPoint.setTextSize(15);
         textViewPoint.setTypeface(null, Typeface.BOLD);
@@ -577,19 +577,19 @@ public class spdptp extends AppCompatActivity {
         imageView.setBackgroundResource(R.drawable.delete);
         relativeLayout.addView(imageView);
 
-        parentmainrLayout.addView(textViewCombination);
-        parentmainrLayout.addView(textViewPoint);
-        parentmainrLayout.addView(textViewType);
-        parentmainrLayout.addView(relativeLayout);
+        rowLayout.addView(textViewCombination);
+        rowLayout.addView(textViewPoint);
+        rowLayout.addView(textViewType);
+        rowLayout.addView(relativeLayout);
 
-        LinearLayout parentmainrLayout1 = new LinearLayout(this);
-        parentmainrLayout1.setLayoutParams(layoutParams);
-        parentmainrLayout1.setWeightSum(3);
-        parentmainrLayout1.setOrientation(LinearLayout.HORIZONTAL);
-        parentmainrLayout1.setVisibility(View.VISIBLE);
-        parentmainrLayout1.setElevation(5);
-        parentmainrLayout1.setBackground(getResources().getDrawable(R.drawable.backgroundradious));
-        parentmainrLayout1.setPadding(10, 10, 10, 10);
+        LinearLayout rowLayout1 = new LinearLayout(this);
+        rowLayout1.setLayoutParams(layoutParams);
+        rowLayout1.setWeightSum(3);
+        rowLayout1.setOrientation(LinearLayout.HORIZONTAL);
+        rowLayout1.setVisibility(View.VISIBLE);
+        rowLayout1.setElevation(5);
+        rowLayout1.setBackground(getResources().getDrawable(R.drawable.backgroundradious));
+        rowLayout1.setPadding(10, 10, 10, 10);
 
         TextView textViewCombination1 = new TextView(this);
         LinearLayout.LayoutParams textParams1 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
@@ -603,7 +603,7 @@ public class spdptp extends AppCompatActivity {
         TextView textViewPoint2 = new TextView(this);
         LinearLayout.LayoutParams pointParams2 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
         textViewPoint2.setLayoutParams(pointParams2);
-        textViewPoint2.setText(pointtttt);
+        textViewPoint2.setText(pointsText);
         textViewPoint2.setTextColor(getResources().getColor(R.color.black));
         textViewPoint2.setTextSize(15);
         textViewPoint2.setTypeface(null, Typeface.BOLD);
@@ -618,31 +618,31 @@ public class spdptp extends AppCompatActivity {
         textViewType2.setTypeface(null, Typeface.BOLD);
         textViewType2.setGravity(Gravity.AXIS_PULL_AFTER);
 
-        parentmainrLayout1.addView(textViewCombination1);
-        parentmainrLayout1.addView(textViewPoint2);
-        parentmainrLayout1.addView(textViewType2);
+        rowLayout1.addView(textViewCombination1);
+        rowLayout1.addView(textViewPoint2);
+        rowLayout1.addView(textViewType2);
 
-        parentLayout.addView(parentmainrLayout);
-        parentLayout1.addView(parentmainrLayout1);
+        parentLayout.addView(rowLayout);
+        parentLayout1.addView(rowLayout1);
 
         combinationsList.add(combinations);
-        pointsList.add(pointtttt);
+        pointsList.add(pointsText);
         typesList.add(selectedItem);
 
         values += combinations + ",";
-        int points = Integer.parseInt(pointtttt);
+        int points = Integer.parseInt(pointsText);
         totalPoints += points;
         totalCombinationsCount++;
 
         updateWalletBalance();
 
         relativeLayout.setOnClickListener(v -> {
-            parentLayout.removeView(parentmainrLayout);
-            parentLayout1.removeView(parentmainrLayout1);
+            parentLayout.removeView(rowLayout);
+            parentLayout1.removeView(rowLayout1);
 
             for (int i = 0, sizeLimit = combinationsList.size(); i < sizeLimit; i++) {
                 if (combinationsList.get(i).equals(combinations) &&
-                        pointsList.get(i).equals(pointtttt) &&
+                        pointsList.get(i).equals(pointsText) &&
                         typesList.get(i).equals(selectedItem)) {  // Check type too
 
                     totalPoints -= points;

@@ -34,12 +34,12 @@ public class webactivity extends AppCompatActivity {
         Log.d("DebugLog", "Activity started");
 
         RelativeLayout progressBar = findViewById(R.id.progress);
-        WebView webViewww = findViewById(R.id.webVieww);
+        WebView webView = findViewById(R.id.webVieww);
 
         // Render the page in software
-        webViewww.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
+        webView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 
-        WebSettings webSettings = webViewww.getSettings();
+        WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setLoadWithOverviewMode(true);
@@ -50,10 +50,10 @@ public class webactivity extends AppCompatActivity {
         webSettings.setDefaultTextEncodingName("utf-8");
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
-        webViewww.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest urll) {
-                final String url = urll.getUrl().toString();
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                final String url = request.getUrl().toString();
                 if (url.startsWith("upi://")) {
                     try {
                         Intent upiIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -64,8 +64,8 @@ public class webactivity extends AppCompatActivity {
                         return true;
                     }
                 }
-                Uri target = urll.getUrl();
-                if (urll.isForMainFrame()
+                Uri target = request.getUrl();
+                if (request.isForMainFrame()
                         && (!"https".equalsIgnoreCase(target.getScheme())
                         || !CHART_HOST.equalsIgnoreCase(target.getHost()))) {
                     try {
@@ -92,7 +92,7 @@ public class webactivity extends AppCompatActivity {
             }
         });
 
-        webViewww.setWebChromeClient(new WebChromeClient() {
+        webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 Toast.makeText(webactivity.this, message, Toast.LENGTH_SHORT).show();
@@ -101,19 +101,19 @@ public class webactivity extends AppCompatActivity {
             }
         });
 
-        webViewww.addJavascriptInterface(new JavaScriptInterface(webViewww, webactivity.this), "AndroidInterface");
+        webView.addJavascriptInterface(new JavaScriptInterface(webView, webactivity.this), "AndroidInterface");
 
         if (!TextUtils.isEmpty(getIntent().getStringExtra("gamename"))) {
             try {
-                webViewww.loadUrl("https://charts.example/jodi0b8c.php?market=" + Uri.encode(getIntent().getStringExtra("gamename")));
-                Log.d("DebugLog", "Loading URL: " + webViewww.getUrl());
+                webView.loadUrl("https://charts.example/jodi0b8c.php?market=" + Uri.encode(getIntent().getStringExtra("gamename")));
+                Log.d("DebugLog", "Loading URL: " + webView.getUrl());
             } catch (ExecutionError e) {
                 Log.e("ErrorLog", "Error loading URL: " + e.getMessage());
             }
         } else {
             try {
-                webViewww.loadUrl("https://charts.example/pana0b8c.php?market=" + Uri.encode(getIntent().getStringExtra("gamenames")));
-                Log.d("DebugLog", "Loading URL: " + webViewww.getUrl());
+                webView.loadUrl("https://charts.example/pana0b8c.php?market=" + Uri.encode(getIntent().getStringExtra("gamenames")));
+                Log.d("DebugLog", "Loading URL: " + webView.getUrl());
             } catch (ExecutionError e) {
                 Log.e("ErrorLog", "Error loading URL: " + e.getMessage());
             }

@@ -33,11 +33,11 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder>{
     private final Context mCtx;
     private List<DashboardGame> userList;
     private OnItemClickListener mListener;
-    private final String sss;
-    public Referal(Context mCtx, List<DashboardGame> userList, String sss) {
+    private final String para;
+    public Referal(Context mCtx, List<DashboardGame> userList, String para) {
         this.mCtx = mCtx;
         this.userList = userList;
-        this.sss= sss;
+        this.para= para;
     }
     public void set_list(List<DashboardGame> userList) {
         this.userList = userList;
@@ -110,7 +110,7 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder>{
 
         holder.plays.setOnClickListener(v -> {
 
-            if (!sss.equals("0")) {
+            if (!para.equals("0")) {
                 return;
             }
 
