@@ -50,7 +50,7 @@ public class GaliDesawar extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 pullToRefresh.setRefreshing(true);
-                func();
+                loadMarkets();
             }
         });
 
@@ -102,10 +102,10 @@ public class GaliDesawar extends AppCompatActivity {
             }
         });
 
-        func();
+        loadMarkets();
     }
 
-    public void func(){
+    public void loadMarkets(){
 
         String TOKEN= ShareprefManager.getExamData("TOKEN",GaliDesawar.this);
         String USERNAME= ShareprefManager.getExamData("USERNAME",GaliDesawar.this);

@@ -111,7 +111,7 @@ public class NewGameFinal extends AppCompatActivity {
                 CountDownTimer countDownTimer = new CountDownTimer(closeTimeMillis - currentTime.getTime(), 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        updateCountdownTexts(millisUntilFinished);
+                        updateLimitText(millisUntilFinished);
                         maxx = getIntent().getStringExtra("gamenamehindi");
                     }
 
@@ -346,7 +346,7 @@ public class NewGameFinal extends AppCompatActivity {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    payment(String.valueOf(finalI), s.toString(), "1");
+                    updateTotalAmount(String.valueOf(finalI), s.toString(), "1");
                 }
 
                 @Override
@@ -366,7 +366,7 @@ public class NewGameFinal extends AppCompatActivity {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    payment(String.valueOf(finalI), s.toString(), "2");
+                    updateTotalAmount(String.valueOf(finalI), s.toString(), "2");
                 }
 
                 @Override
@@ -386,7 +386,7 @@ public class NewGameFinal extends AppCompatActivity {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    payment(String.valueOf(finalI), s.toString(), "2");
+                    updateTotalAmount(String.valueOf(finalI), s.toString(), "2");
                 }
 
                 @Override
@@ -741,7 +741,7 @@ public class NewGameFinal extends AppCompatActivity {
         }
     }
 
-    private void payment(String key, String value, String type) {
+    private void updateTotalAmount(String key, String value, String type) {
         int totalAmount = 0;
 
         // Sum all bids in ids
@@ -980,7 +980,7 @@ public class NewGameFinal extends AppCompatActivity {
         }
     }
 
-    private void updateCountdownTexts(long millisUntilFinished) {
+    private void updateLimitText(long millisUntilFinished) {
         long hours = TimeUnit.MILLISECONDS.toHours(millisUntilFinished);
         long minutes = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)
                 % 60;

@@ -80,7 +80,7 @@ public class doublepanabulk extends AppCompatActivity {
 
     private TextToSpeech textToSpeech;
     private final List<CountDownTimer> timers = new ArrayList<>();
-    private String pointsnewnew;
+    private String panaPoints;
     // Combination Tables as Constants
     private final String[][] combinationTable1 = {
             {"127", "136", "145", "190", "235", "280", "370", "389", "460", "479", "569", "578"},
@@ -336,7 +336,7 @@ public class doublepanabulk extends AppCompatActivity {
 
         for (int i = 0; i < buttonIds.length; i++) {
             final int index = (i == 9) ? 0 : i + 1; // Button 10 represents 0
-            findViewById(buttonIds[i]).setOnClickListener(v -> rocks(index));
+            findViewById(buttonIds[i]).setOnClickListener(v -> onDigitButtonClick(index));
         }
 
         button.setOnClickListener(v -> submitBid());
@@ -367,7 +367,7 @@ public class doublepanabulk extends AppCompatActivity {
         });
     }
 
-    private void rocks(int num) {
+    private void onDigitButtonClick(int num) {
         String t;
         t = text2.getText().toString();
         if (TextUtils.isEmpty(t) || t.equals("0")) {
@@ -402,7 +402,7 @@ public class doublepanabulk extends AppCompatActivity {
 
         sortedList = next.stream().distinct().sorted().collect(Collectors.toList());
 
-       pointsnewnew=t;
+       panaPoints=t;
         // Create layouts for each combination
         values = "";
         for (String combination : sortedList)  {
@@ -559,7 +559,7 @@ public class doublepanabulk extends AppCompatActivity {
         // Create input text view1
         TextView textViewInput1 = new TextView(this);
         textViewInput1.setLayoutParams(textViewLayoutParams1);
-        textViewInput1.setText(pointsnewnew);
+        textViewInput1.setText(panaPoints);
         textViewInput1.setTextColor(getResources().getColor(R.color.black));
         textViewInput1.setTextSize(15);
         textViewInput1.setTypeface(null, Typeface.BOLD);
@@ -639,7 +639,7 @@ public class doublepanabulk extends AppCompatActivity {
 
             int minBidAmount = Integer.parseInt(ShareprefManager.getExamData("MB", this));
             int maxBidAmount = Integer.parseInt(ShareprefManager.getExamData("MAB", this));
-            int enteredAmount = Integer.parseInt(pointsnewnew);
+            int enteredAmount = Integer.parseInt(panaPoints);
 
             if (enteredAmount < minBidAmount) {
                 Toast.makeText(this, "Minimum Point Bid is " + minBidAmount + " Rs", Toast.LENGTH_SHORT).show();

@@ -93,7 +93,7 @@ public class singlepanabulk extends AppCompatActivity {
   CheckBox checkBox1,checkBox2,checkBox3;
   private CountDownTimer openTimer;
   private CountDownTimer closeTimer;
-  String pointsnewnew;
+  String panaPoints;
   int totalCombinationsCount = 0;
   int totalPoints = 0;
     TextView totalbidd,totalpointt;
@@ -337,16 +337,16 @@ public class singlepanabulk extends AppCompatActivity {
     private void setupUIInteractions() {
         findViewById(R.id.clear).setOnClickListener(v -> relativeLayout.setVisibility(View.GONE));
 
-        findViewById(R.id.btn1).setOnClickListener(v -> rocks(1));
-        findViewById(R.id.btn2).setOnClickListener(v -> rocks(2));
-        findViewById(R.id.btn3).setOnClickListener(v -> rocks(3));
-        findViewById(R.id.btn4).setOnClickListener(v -> rocks(4));
-        findViewById(R.id.btn5).setOnClickListener(v -> rocks(5));
-        findViewById(R.id.btn6).setOnClickListener(v -> rocks(6));
-        findViewById(R.id.btn7).setOnClickListener(v -> rocks(7));
-        findViewById(R.id.btn8).setOnClickListener(v -> rocks(8));
-        findViewById(R.id.btn9).setOnClickListener(v -> rocks(9));
-        findViewById(R.id.btn0).setOnClickListener(v -> rocks(0));
+        findViewById(R.id.btn1).setOnClickListener(v -> onDigitButtonClick(1));
+        findViewById(R.id.btn2).setOnClickListener(v -> onDigitButtonClick(2));
+        findViewById(R.id.btn3).setOnClickListener(v -> onDigitButtonClick(3));
+        findViewById(R.id.btn4).setOnClickListener(v -> onDigitButtonClick(4));
+        findViewById(R.id.btn5).setOnClickListener(v -> onDigitButtonClick(5));
+        findViewById(R.id.btn6).setOnClickListener(v -> onDigitButtonClick(6));
+        findViewById(R.id.btn7).setOnClickListener(v -> onDigitButtonClick(7));
+        findViewById(R.id.btn8).setOnClickListener(v -> onDigitButtonClick(8));
+        findViewById(R.id.btn9).setOnClickListener(v -> onDigitButtonClick(9));
+        findViewById(R.id.btn0).setOnClickListener(v -> onDigitButtonClick(0));
 
         checkBox1.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (!isChecked) {
@@ -419,7 +419,7 @@ public class singlepanabulk extends AppCompatActivity {
     }
 
 
-    public void rocks(int digit) {
+    public void onDigitButtonClick(int digit) {
         String amount = text2.getText().toString();
         // Check if amount is empty or zero
         if (TextUtils.isEmpty(amount) || amount.equals("0")) {
@@ -493,7 +493,7 @@ public class singlepanabulk extends AppCompatActivity {
             sortedList = new ArrayList<>(uniqueSet1);
 
             Collections.sort(sortedList);
-            pointsnewnew = amount;
+            panaPoints = amount;
             values = ""; // Reset the values string
             for (String combination : sortedList) {
                 createLayout(combination, amount);
@@ -648,7 +648,7 @@ public class singlepanabulk extends AppCompatActivity {
                 1.0f
         );
         pointsTextView2.setLayoutParams(pointsParams2);
-        pointsTextView2.setText(pointsnewnew);
+        pointsTextView2.setText(panaPoints);
         pointsTextView2.setTextColor(getResources().getColor(R.color.black));
         pointsTextView2.setTextSize(15);
         pointsTextView2.setTypeface(null, Typeface.BOLD);
@@ -767,12 +767,12 @@ relativeLayout.setVisibility(View.VISIBLE);
             int minBid = Integer.parseInt(minBidString);
             int maxBid = Integer.parseInt(maxBidString);
 
-            if (Integer.parseInt(pointsnewnew) < minBid) {
+            if (Integer.parseInt(panaPoints) < minBid) {
                 Toast.makeText(this, "Minimum Point Bid is " + minBid + " Rs", Toast.LENGTH_SHORT).show();
                 return;
             }
 
-            if (Integer.parseInt(pointsnewnew) > maxBid) {
+            if (Integer.parseInt(panaPoints) > maxBid) {
                 Toast.makeText(this, "Maximum Point Bid is " + maxBid + " Rs", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -84,7 +84,7 @@ public class spdptp extends AppCompatActivity {
     AppCompatButton button,runsButton;
     LinearLayout layoutt,parentLayout1;
     LinearLayout parentLayout;
-    String game,gamenames,opentime,closetime,pointsnewnew;
+    String game,gamenames,opentime,closetime,panaPoints;
     TextView bidd,point,totalbidd,totalpointt;
 
 
@@ -234,7 +234,7 @@ public class spdptp extends AppCompatActivity {
             }
 
             try {
-                int pointsnewnew = Integer.parseInt(pointsInput);
+                int points = Integer.parseInt(pointsInput);
 
                 // Fetch wallet balance
                 String walletStr = ShareprefManager.getExamData("wallet", this);
@@ -245,7 +245,7 @@ public class spdptp extends AppCompatActivity {
 
                 int walletBalance = Integer.parseInt(walletStr);
                 int estimatedCombinationsCount = getEstimatedCombinations();
-                int estimatedTotalPoints = pointsnewnew * estimatedCombinationsCount;  // Calculate total points based on points input
+                int estimatedTotalPoints = points * estimatedCombinationsCount;  // Calculate total points based on points input
 
                 if (estimatedTotalPoints > walletBalance) {
                     Toast.makeText(getApplicationContext(), "Wallet Balance is low", Toast.LENGTH_SHORT).show();
@@ -265,12 +265,12 @@ public class spdptp extends AppCompatActivity {
                 int maxValue = Integer.parseInt(sharedPrefMaxValue);
 
                 // Validate points input against minimum and maximum bid values
-                if (pointsnewnew < minValue) {
+                if (points < minValue) {
                     Toast.makeText(this, "Minimum Point Bid is " + minValue + " Rs", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                if (pointsnewnew > maxValue) {
+                if (points > maxValue) {
                     Toast.makeText(this, "Maximum Point Bid is " + maxValue + " Rs", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -458,12 +458,12 @@ public class spdptp extends AppCompatActivity {
 
             Collections.sort(sortedList);
 
-            pointsnewnew = pointsInput;
+            panaPoints = pointsInput;
 
         values="";
 
         for (String sortedCombination : sortedList) {
-            createLayout(sortedCombination,pointsnewnew);
+            createLayout(sortedCombination,panaPoints);
         }
         bidd.setText(String.valueOf(totalCombinationsCount));
         point.setText(String.valueOf(totalPoints));
@@ -723,12 +723,12 @@ public class spdptp extends AppCompatActivity {
             int minValue = Integer.parseInt(sharedPrefMinValue);
             int maxValue = Integer.parseInt(sharedPrefMaxValue);
 
-            if (Integer.parseInt(pointsnewnew) < minValue) {
+            if (Integer.parseInt(panaPoints) < minValue) {
                 Toast.makeText(this, "Minimum Point Bid is " + minValue + " Rs", Toast.LENGTH_SHORT).show();
                 return;
             }
 
-            if (Integer.parseInt(pointsnewnew) > maxValue) {
+            if (Integer.parseInt(panaPoints) > maxValue) {
                 Toast.makeText(this, "Maximum Point Bid is " + maxValue + " Rs", Toast.LENGTH_SHORT).show();
                 return;
             }             if (!isWithinBiddingTime()) {
