@@ -368,16 +368,16 @@ public class doublepanabulk extends AppCompatActivity {
     }
 
     private void onDigitButtonClick(int num) {
-        String t;
-        t = text2.getText().toString();
-        if (TextUtils.isEmpty(t) || t.equals("0")) {
+        String amount;
+        amount = text2.getText().toString();
+        if (TextUtils.isEmpty(amount) || amount.equals("0")) {
             Toast.makeText(this, "Fill Amount", Toast.LENGTH_SHORT).show();
             return;
         }
 
             int minBidAmount = Integer.parseInt(ShareprefManager.getExamData("MB", this));
             int maxBidAmount = Integer.parseInt(ShareprefManager.getExamData("MAB", this));
-            long enteredAmount = Long.parseLong(t);
+            long enteredAmount = Long.parseLong(amount);
 
             if (enteredAmount < minBidAmount) {
                 Toast.makeText(this, "Minimum Point Bid is " + minBidAmount + " Rs", Toast.LENGTH_SHORT).show();
@@ -402,11 +402,11 @@ public class doublepanabulk extends AppCompatActivity {
 
         sortedList = next.stream().distinct().sorted().collect(Collectors.toList());
 
-       panaPoints=t;
+       panaPoints=amount;
         // Create layouts for each combination
         values = "";
         for (String combination : sortedList)  {
-            createLayout(combination, t);
+            createLayout(combination, amount);
 
         }
 
@@ -447,7 +447,7 @@ public class doublepanabulk extends AppCompatActivity {
         }
     }
 
-    private void createLayout(String s, String t) {
+    private void createLayout(String combination, String points) {
         // Create main horizontal layout
         LinearLayout horizontalLayout = new LinearLayout(this);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -471,7 +471,7 @@ public class doublepanabulk extends AppCompatActivity {
                 1
         );
         textViewCombination.setLayoutParams(textViewLayoutParams);
-        textViewCombination.setText(s);
+        textViewCombination.setText(combination);
         textViewCombination.setTextColor(getResources().getColor(R.color.black));
         textViewCombination.setTextSize(15);
         textViewCombination.setTypeface(null, Typeface.BOLD);
@@ -481,7 +481,7 @@ public class doublepanabulk extends AppCompatActivity {
         // Create input text view
         TextView textViewInput = new TextView(this);
         textViewInput.setLayoutParams(textViewLayoutParams);
-        textViewInput.setText(t);
+        textViewInput.setText(points);
         textViewInput.setTextColor(getResources().getColor(R.color.black));
         textViewInput.setTextSize(15);
         textViewInput.setTypeface(null, Typeface.BOLD);
@@ -517,8 +517,8 @@ public class doublepanabulk extends AppCompatActivity {
         horizontalLayout.addView(relativeLayout);
 
         // Update values and counters
-             values = values + s + ",";
-            int enteredAmount = Integer.parseInt(t);
+             values = values + combination + ",";
+            int enteredAmount = Integer.parseInt(points);
             totalPoints += enteredAmount;
             totalCombinationsCount += 1;
 
@@ -550,7 +550,7 @@ public class doublepanabulk extends AppCompatActivity {
                 1
         );
         textViewCombination1.setLayoutParams(textViewLayoutParams1);
-        textViewCombination1.setText(s);
+        textViewCombination1.setText(combination);
         textViewCombination1.setTextColor(getResources().getColor(R.color.black));
         textViewCombination1.setTextSize(15);
         textViewCombination1.setTypeface(null, Typeface.BOLD);
@@ -581,7 +581,7 @@ public class doublepanabulk extends AppCompatActivity {
                 String[] strArray = values.split(",");
                 StringBuilder sb = new StringBuilder();
                 for (String item : strArray) {
-                    if (!item.equals(s)) {
+                    if (!item.equals(combination)) {
                         sb.append(item).append(",");
                     }
                 }
